@@ -86,9 +86,9 @@ public class SubscriptionActivity extends BaseActivity {
     }
 
     private void getMembershipPackages(){
-        String serviceType = AppPreferenceHelper.getInstance().getServiceTypeId();
-        String countryId = AppPreferenceHelper.getCountryPreference().getCountryId();
-        String storeId = AppPreferenceHelper.getInstance().getStoreId();
+        int serviceType = AppPreferenceHelper.getInstance().getServiceTypeId();
+        int countryId = AppPreferenceHelper.getCountryPreference().getCountryId();
+        long storeId = AppPreferenceHelper.getInstance().getStoreId();
 
         // Runs once per creation. On failure freeForeverPackage stays null, so "explore packs"
         // does nothing.
@@ -170,8 +170,8 @@ public class SubscriptionActivity extends BaseActivity {
     }
 
     private void getActivePackages() {
-        String storeId = AppPreferenceHelper.getInstance().getStoreId();
-        String countryId = AppPreferenceHelper.getCountryPreference().getCountryId();
+        long storeId = AppPreferenceHelper.getInstance().getStoreId();
+        int countryId = AppPreferenceHelper.getCountryPreference().getCountryId();
         progressBar.show();
         // Called on every resume, so returning from checkout picks up the new package.
         AppApiHelper.getApiHelper().getStoreSubscription(storeId, countryId).enqueue(new DigiCallback<ActivePackageResponse>(this) {

@@ -289,7 +289,7 @@ public class SelectContactsActivity extends BaseActivity implements ContactsRecy
 
     private void getCustomerAPI() {
 
-        String brandId = AppPreferenceHelper.getInstance().getBrandId();
+        long brandId = AppPreferenceHelper.getInstance().getBrandId();
 
         AppApiHelper.getApiHelper().getCustomers(brandId).enqueue(new DigiCallback<List<Customer>>(this) {
 

@@ -211,7 +211,7 @@ public class SelectedContactsActivity extends BaseActivity
     // Numbers are sent as one comma-separated string, for example "111,222" for two contacts.
     String joined = TextUtils.join(",", getNumbers());
 
-    String storeId = AppPreferenceHelper.getInstance().getStoreId();
+    String storeId = "" + AppPreferenceHelper.getInstance().getStoreId();
 
     SendMessageModel.Request request = new SendMessageModel.Request(message, storeId, joined);
 

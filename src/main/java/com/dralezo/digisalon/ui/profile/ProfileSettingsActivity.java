@@ -208,7 +208,7 @@ public class ProfileSettingsActivity extends BaseActivity implements SalonTypeAd
                 // Only the first returned image is used. An empty list leaves the previous imageId
                 // and logo unchanged.
                 if (arrListImage.size() != 0) {
-                    imageId = arrListImage.get(0).getId();
+                    imageId = arrListImage.get(0).getId().intValue();
                     linearLayoutLogo.setVisibility(View.VISIBLE);
                     textViewLogo.setText("Change Logo");
                     Glide.with(ProfileSettingsActivity.this)

@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.dralezo.digisalon.R;
 import com.dralezo.digisalon.classes.Analytics;
+import com.dralezo.digisalon.data.api.ApiHelper;
 import com.dralezo.digisalon.data.api.AppApiHelper;
 import com.dralezo.digisalon.data.api.DigiCallback;
 import com.dralezo.digisalon.data.model.updateprofile.UpdateProfile;
@@ -117,7 +118,7 @@ public class ProfileUpdateFragment extends BaseFragment {
         request.setLongitude(contactRequest.getLongitude());
 
         showLoading();
-        AppApiHelper apiHelper = AppApiHelper.getApiHelper() ;
+        ApiHelper apiHelper = AppApiHelper.getApiHelper() ;
         apiHelper.updateProfile(AppPreferenceHelper.getInstance().getStoreId(), request)
                 .enqueue(new DigiCallback<UpdateProfile.Response>(getContext()) {
             @Override

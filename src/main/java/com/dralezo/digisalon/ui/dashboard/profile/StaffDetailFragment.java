@@ -32,6 +32,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.dralezo.digisalon.R;
+import com.dralezo.digisalon.data.api.ApiHelper;
 import com.dralezo.digisalon.data.api.AppApiHelper;
 import com.dralezo.digisalon.data.api.DigiCallback;
 import com.dralezo.digisalon.data.api.model.ServicesModel;
@@ -122,7 +123,7 @@ public class StaffDetailFragment  extends BaseFragment {
     }
 
     private void getModulePermission() {
-        AppApiHelper apiHelper = AppApiHelper.getApiHelper() ;
+        ApiHelper apiHelper = AppApiHelper.getApiHelper() ;
         // An empty list leaves the adapter unchanged. Unlike the other callbacks, this one does
         // not check isAdded.
         apiHelper.getPermissions(1)
@@ -168,7 +169,7 @@ public class StaffDetailFragment  extends BaseFragment {
     }
 
     private void getStaffServices() {
-        AppApiHelper apiHelper = AppApiHelper.getApiHelper() ;
+        ApiHelper apiHelper = AppApiHelper.getApiHelper() ;
         apiHelper.getStoreServices(AppPreferenceHelper.getInstance().getStoreId())
                 .enqueue(new DigiCallback<List<ServicesModel>>(getContext()) {
                     @Override
@@ -252,7 +253,7 @@ public class StaffDetailFragment  extends BaseFragment {
         final File file = new File(path);
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("files" ,file.getName(), requestFile);
-        AppApiHelper apiHelper = AppApiHelper.getApiHelper();
+        ApiHelper apiHelper = AppApiHelper.getApiHelper();
         apiHelper.upload(body).enqueue(new DigiCallback<List<ImageUpload>>(getContext()) {
             @Override
             public void onSuccess(List<ImageUpload> response) {
@@ -321,7 +322,7 @@ public class StaffDetailFragment  extends BaseFragment {
         request.setServices(services);
 
         showLoading();
-        AppApiHelper apiHelper = AppApiHelper.getApiHelper() ;
+        ApiHelper apiHelper = AppApiHelper.getApiHelper() ;
         apiHelper.updateStaff(AppPreferenceHelper.getInstance().getUserId(), request)
                 .enqueue(new DigiCallback<UpdateStaff.Response>(getContext()) {
                     @Override
@@ -345,7 +346,7 @@ public class StaffDetailFragment  extends BaseFragment {
 
     private void getStaffById() {
         showLoading();
-        AppApiHelper apiHelper = AppApiHelper.getApiHelper() ;
+        ApiHelper apiHelper = AppApiHelper.getApiHelper() ;
         apiHelper.getStaffById(AppPreferenceHelper.getInstance().getUserId())
                 .enqueue(new DigiCallback<Staff>(getContext()) {
                     @Override

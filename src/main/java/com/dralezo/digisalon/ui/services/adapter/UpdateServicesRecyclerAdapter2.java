@@ -85,7 +85,7 @@ public class UpdateServicesRecyclerAdapter2 extends RecyclerView.Adapter<UpdateS
         // Ids are compared as long values. The first match wins, setting both fields and tinting
         // the tick.
         for (StoreService service : storeServiceList) {
-            if (service.getId() == services.getId().longValue()) {
+            if (service.getId() == Long.parseLong(services.getId())) {
 
                 holder.editTextPrice.setText(String.valueOf(service.getPrice()));
                 holder.editTextDays.setText(String.valueOf(service.getRepeatAfterDays()));

@@ -268,7 +268,7 @@ public class ProfileSalonTypeFragment extends BaseFragment{
                             .withMaxResultSize(500, 500); // Setting a maximum resulting image size
                     // Starting from the fragment sends the crop result back to this
                     // onActivityResult under UCrop.REQUEST_CROP.
-                    uCrop.start(getContext(), this, UCrop.REQUEST_CROP);
+                    startActivityForResult(uCrop.getIntent(getContext()), UCrop.REQUEST_CROP);
                     break;
 
                     case UCrop.REQUEST_CROP:

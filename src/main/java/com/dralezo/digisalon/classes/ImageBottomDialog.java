@@ -1,0 +1,29 @@
+package com.dralezo.digisalon.classes;
+
+import com.dralezo.digisalon.R;
+
+/**
+ * Bottom sheet choosing where the style photo comes from: the gallery or the camera.
+ */
+public class ImageBottomDialog extends PreviewDialog {
+
+    public ImageBottomDialog(final ImageListener imageListener) {
+        super(R.layout.bottom_sheet_image, new int[]{R.id.cv_gallery, R.id.cv_camera},
+                new OptionListener() {
+                    @Override
+                    public void onClickOption(int index) {
+                        if (index == 0) {
+                            imageListener.onClickGallery();
+                        } else {
+                            imageListener.onClickCamera();
+                        }
+                    }
+                });
+    }
+
+    public interface ImageListener {
+        void onClickGallery();
+
+        void onClickCamera();
+    }
+}

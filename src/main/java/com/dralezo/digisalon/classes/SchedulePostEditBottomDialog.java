@@ -1,0 +1,29 @@
+package com.dralezo.digisalon.classes;
+
+import com.dralezo.digisalon.R;
+
+/**
+ * Bottom sheet for one scheduled post: edit it or delete it.
+ */
+public class SchedulePostEditBottomDialog extends PreviewDialog {
+
+    public SchedulePostEditBottomDialog(final SheetListener sheetListener) {
+        super(R.layout.bottom_sheet_schedule_edit, new int[]{R.id.cv_edit, R.id.cv_delete},
+                new OptionListener() {
+                    @Override
+                    public void onClickOption(int index) {
+                        if (index == 0) {
+                            sheetListener.onClickEdit();
+                        } else {
+                            sheetListener.onClickPostDelete();
+                        }
+                    }
+                });
+    }
+
+    public interface SheetListener {
+        void onClickEdit();
+
+        void onClickPostDelete();
+    }
+}

@@ -1,0 +1,23 @@
+package com.dralezo.digisalon.data.api.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class CommonResponse {
+
+    @SerializedName("status")
+    @Expose
+    private boolean status;
+
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

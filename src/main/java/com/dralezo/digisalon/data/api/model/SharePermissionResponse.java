@@ -1,0 +1,5 @@
+package com.dralezo.digisalon.data.api.model;
+
+
+public class SharePermissionResponse {
+}

@@ -1,0 +1,7 @@
+package com.dralezo.digisalon.data.model.editService;
+
+/**
+ * Body of store-services/editStoreServices and addStoreServices. No caller builds one yet.
+ */
+public class EditServiceModel {
+}

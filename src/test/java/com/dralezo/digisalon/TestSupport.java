@@ -1,0 +1,51 @@
+package com.dralezo.digisalon;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared test plumbing: the backend stand-in and following the screens an activity starts. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    public static void startBackend() {
+        stubs.backend.Backend.start();
+    }
+
+    /**
+     * Runs the main looper for the given time (network answers are waited for), then opens each
+     * activity that the current one started, the way Android would, until none is started.
+     */
+    public static Activity follow(Activity activity, Duration wait) throws Exception {
+        Activity current = activity;
+        for (int hop = 0; hop < 5; hop++) {
+            idle(wait);
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) return current;
+            Class<? extends Activity> type =
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            current = Robolectric.buildActivity(type, next).setup().get();
+        }
+        return current;
+    }
+
+    /** Lets the main looper run for the given time while background calls complete. */
+    public static void idle(Duration wait) throws InterruptedException {
+        // The looper's clock moves with real time, so delayed posts (the splash's 1 s) and
+        // answers from the backend's threads both get their turn.
+        long end = System.currentTimeMillis() + wait.toMillis();
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+}
