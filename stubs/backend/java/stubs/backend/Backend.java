@@ -67,7 +67,7 @@ public final class Backend {
             BillingRoutes.register(api, store);
             graph = new Router();
             GraphRoutes.register(graph, store);
-            HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(System.getProperty("stubs.address", "127.0.0.1"), 443), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             s.createContext("/", Backend::handle);
             executor = Executors.newCachedThreadPool(r -> {

@@ -308,6 +308,13 @@ public final class Store {
         return out;
     }
 
+    /** Changes a stored row as an admin would (e.g. the configured app version); returns a copy. */
+    public synchronized JsonObject update(String table, long id, JsonObject values) {
+        JsonObject row = find(table, id);
+        merge(row, values);
+        return row.deepCopy();
+    }
+
     /** Adds a row as the backend would store it (an id is given unless set); returns a copy. */
     public synchronized JsonObject add(String table, JsonObject row) {
         return insert(table, row.deepCopy()).deepCopy();

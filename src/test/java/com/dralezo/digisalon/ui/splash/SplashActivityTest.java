@@ -1,0 +1,63 @@
+package com.dralezo.digisalon.ui.splash;
+
+import android.content.Intent;
+
+import com.dralezo.digisalon.AppTest;
+import com.dralezo.digisalon.ui.dashboard.AppUpdateDialog;
+import com.dralezo.digisalon.ui.dashboard.DashboardActivity;
+import com.dralezo.digisalon.ui.login.CountryActivity;
+import com.dralezo.digisalon.ui.onboarding.OnBoardingActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The app's start: the splash routes by login state, onboarding and the server's app version. */
+public class SplashActivityTest extends AppTest {
+
+    private Intent routeFromSplash() throws Exception {
+        SplashActivity splash = launch(SplashActivity.class);
+        idle(1500);
+        return nextStarted(splash);
+    }
+
+    @Test
+    public void firstRunShowsOnboardingThenCountrySelection() throws Exception {
+        assertEquals(OnBoardingActivity.class.getName(), routeFromSplash().getComponent().getClassName());
+        assertTrue(prefs().onBoardingShown());
+        assertEquals(CountryActivity.class.getName(), routeFromSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInOwnerWithCurrentVersionReachesDashboard() throws Exception {
+        loginOwner();
+        assertEquals(DashboardActivity.class.getName(), routeFromSplash().getComponent().getClassName());
+        assertNotNull(prefs().getLoginWith());
+    }
+
+    @Test
+    public void pendingClearDataWipesPreferencesAndGoesToCountrySelection() throws Exception {
+        loginOwner();
+        prefs().setClearData(true);
+        assertEquals(CountryActivity.class.getName(), routeFromSplash().getComponent().getClassName());
+        assertFalse(prefs().getClearData());
+        assertEquals(-1, prefs().getStoreId());
+    }
+
+    @Test
+    public void otherServerVersionOpensTheUpdateDialogInsteadOfNavigating() throws Exception {
+        loginOwner();
+        JsonObject version = new JsonObject();
+        version.addProperty("app_version", "2.1.0");
+        store().update("appconfigrationsettings", 1, version);
+        SplashActivity splash = launch(SplashActivity.class);
+        idle(1500);
+        assertNull(nextStarted(splash));
+        assertNotNull(splash.getSupportFragmentManager().findFragmentByTag(AppUpdateDialog.TAG));
+    }
+}
