@@ -1,5 +1,6 @@
-// Stand-in for the app's backend (https://api.backend.example/) and for the Facebook Graph API
-// (graph.facebook.com, graph-video.facebook.com), which can't be reached here: an HTTPS server on
+// Stand-in for the app's backend (https://api.backend.example/), for the Facebook Graph API
+// (graph.facebook.com, graph-video.facebook.com) and for Twilio's chat service (chat.twilio.com,
+// see ChatRoutes), which can't be reached here: an HTTPS server on
 // 127.0.0.1:443 that the test JVM reaches through stubs/hosts and the stand-in certificate in
 // stubs/cert. Test code only; it never ships in the app. Requests are routed by Host header.
 package stubs.backend;
@@ -46,13 +47,14 @@ public final class Backend {
     public static final String API_HOST = "api.backend.example";
     public static final String GRAPH_HOST = "graph.facebook.com";
     public static final String GRAPH_VIDEO_HOST = "graph-video.facebook.com";
+    public static final String CHAT_HOST = "chat.twilio.com";
     static final String PASSWORD = "standin";
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private static HttpsServer server;
     private static ExecutorService executor;
     private static Store store;
-    private static Router api, graph;
+    private static Router api, graph, chat;
 
     private Backend() {
     }
@@ -67,6 +69,8 @@ public final class Backend {
             BillingRoutes.register(api, store);
             graph = new Router();
             GraphRoutes.register(graph, store);
+            chat = new Router();
+            ChatRoutes.register(chat, store);
             HttpsServer s = HttpsServer.create(new InetSocketAddress(System.getProperty("stubs.address", "127.0.0.1"), 443), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             s.createContext("/", Backend::handle);
@@ -108,7 +112,7 @@ public final class Backend {
     /** Standalone run: {@code java -cp ... stubs.backend.Backend} serves until killed. */
     public static void main(String[] args) throws InterruptedException {
         start();
-        System.out.println("backend stand-in on https://127.0.0.1:443 (" + API_HOST + ", " + GRAPH_HOST + ", " + GRAPH_VIDEO_HOST + ")");
+        System.out.println("backend stand-in on https://127.0.0.1:443 (" + API_HOST + ", " + GRAPH_HOST + ", " + GRAPH_VIDEO_HOST + ", " + CHAT_HOST + ")");
         Thread.currentThread().join();
     }
 
@@ -135,7 +139,8 @@ public final class Backend {
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
             Req req = Req.read(ex);
             synchronized (store) {
-                reply = host.equals(GRAPH_HOST) || host.equals(GRAPH_VIDEO_HOST) ? graph.dispatch(req) : api.dispatch(req);
+                reply = host.equals(GRAPH_HOST) || host.equals(GRAPH_VIDEO_HOST) ? graph.dispatch(req)
+                        : host.equals(CHAT_HOST) ? chat.dispatch(req) : api.dispatch(req);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -242,6 +243,19 @@ public final class Store {
         javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
         mac.init(new javax.crypto.spec.SecretKeySpec(chatKey, "HmacSHA256"));
         return header + "." + body + "." + b64.encodeToString(mac.doFinal((header + "." + body).getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** The identity a chat access token of this server names, or null if not signed here or expired. */
+    String chatIdentity(String token) throws Exception {
+        String[] parts = token == null ? new String[0] : token.split("\\.");
+        if (parts.length != 3) return null;
+        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+        mac.init(new javax.crypto.spec.SecretKeySpec(chatKey, "HmacSHA256"));
+        String signature = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(mac.doFinal((parts[0] + "." + parts[1]).getBytes(StandardCharsets.UTF_8)));
+        if (!MessageDigest.isEqual(signature.getBytes(StandardCharsets.UTF_8), parts[2].getBytes(StandardCharsets.UTF_8))) return null;
+        JsonObject payload = JsonParser.parseString(new String(java.util.Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+        if (num(payload, "exp") < System.currentTimeMillis() / 1000) return null;
+        return str(payload.getAsJsonObject("grants"), "identity");
     }
 
     private final byte[] chatKey = new byte[32];

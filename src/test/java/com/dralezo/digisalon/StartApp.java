@@ -42,7 +42,7 @@ public class StartApp {
                 .setPackage(ApplicationProvider.getApplicationContext().getPackageName());
         ActivityController<SplashActivity> splash =
                 Robolectric.buildActivity(SplashActivity.class, launcher).setup();
-        Activity screen = TestSupport.follow(splash.get(), Duration.ofSeconds(3));
+        Activity screen = TestSupport.follow(splash.get(), Duration.ofSeconds(15));
         System.out.println("Screen reached: " + screen.getClass().getName());
         View root = screen.getWindow().getDecorView();
         print(root);

@@ -22,13 +22,16 @@ public final class TestSupport {
     }
 
     /**
-     * Runs the main looper for the given time (network answers are waited for), then opens each
-     * activity that the current one started, the way Android would, until none is started.
+     * Runs the main looper until the current activity starts another (at most the given time for
+     * each), then opens that one the way Android would, until none is started.
      */
     public static Activity follow(Activity activity, Duration wait) throws Exception {
         Activity current = activity;
         for (int hop = 0; hop < 5; hop++) {
-            idle(wait);
+            long end = System.currentTimeMillis() + wait.toMillis();
+            while (shadowOf(current).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+                idle(Duration.ofMillis(20));
+            }
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null || next.getComponent() == null) return current;
             Class<? extends Activity> type =

@@ -16,13 +16,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The app's start: the splash routes by login state, onboarding and the server's app version. */
 public class SplashActivityTest extends AppTest {
 
     private Intent routeFromSplash() throws Exception {
         SplashActivity splash = launch(SplashActivity.class);
-        idle(1500);
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 15000);
         return nextStarted(splash);
     }
 
@@ -56,7 +57,7 @@ public class SplashActivityTest extends AppTest {
         version.addProperty("app_version", "2.1.0");
         store().update("appconfigrationsettings", 1, version);
         SplashActivity splash = launch(SplashActivity.class);
-        idle(1500);
+        idleUntil(() -> splash.getSupportFragmentManager().findFragmentByTag(AppUpdateDialog.TAG) != null, 15000);
         assertNull(nextStarted(splash));
         assertNotNull(splash.getSupportFragmentManager().findFragmentByTag(AppUpdateDialog.TAG));
     }
