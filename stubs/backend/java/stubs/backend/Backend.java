@@ -62,6 +62,7 @@ public final class Backend {
     public static synchronized void start() {
         if (server != null) return;
         try {
+            AndroidHttps.install();
             if (store == null) store = new Store(new File(stubsDir(), "backend/seed.json"));
             api = new Router();
             ApiRoutes.register(api, store);
@@ -184,7 +185,7 @@ public final class Backend {
             r.authorization = ex.getRequestHeaders().getFirst("Authorization");
             parseUrlEncoded(ex.getRequestURI().getRawQuery(), r.query);
             byte[] raw = readAll(ex.getRequestBody());
-            if ("gzip".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Content-Encoding"))) {
+            if (raw.length > 0 && "gzip".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Content-Encoding"))) {
                 raw = readAll(new GZIPInputStream(new ByteArrayInputStream(raw)));
             }
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));

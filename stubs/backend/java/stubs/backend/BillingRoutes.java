@@ -99,15 +99,15 @@ final class BillingRoutes {
                 "subscriptionpackage", num(pack, "id"), "subscription_id", num(b, "subscription_id"), "gateway", gateway,
                 "checkout_amount", num(b, "checkout_amount"), "discount", num(b, "discount"), "coupon_code", str(b, "coupon_code"),
                 "currency", str(b, "currency"), "total_amount", num(b, "total_amount"), "package_start_date", str(b, "package_start_date"),
-                "package_expiry_date", str(b, "package_expiry_date"), "status", "created", "gateway_paid", false,
+                "package_expiry_date", str(b, "package_expiry_date"), "status", "due", "gateway_paid", false,
                 "payment_response", null));
     }
 
     /** Unpaid unless a test marked the order paid; a paid order moves the store onto its package. */
     private static JsonObject verify(Store s, JsonObject tx) {
-        if ("paid".equals(str(tx, "status"))) return status(true, "Payment already verified");
+        if ("completed".equals(str(tx, "status"))) return status(true, "Payment already verified");
         if (!tx.get("gateway_paid").getAsBoolean()) {
-            Store.merge(tx, obj("status", "pending"));
+            Store.merge(tx, obj("status", "failed".equals(str(tx, "client_status")) ? "failed" : "due"));
             return status(false, "Payment not received yet");
         }
         JsonObject pack = s.require("subscriptionpackages", num(tx, "subscriptionpackage"));
@@ -119,7 +119,7 @@ final class BillingRoutes {
             c.add(Calendar.DAY_OF_MONTH, (int) num(pack, "duration"));
             end = ApiRoutes.day(c.getTime());
         }
-        Store.merge(tx, obj("status", "paid", "payment_response", obj("method", "card", "gateway", str(tx, "gateway"))));
+        Store.merge(tx, obj("status", "completed", "payment_response", obj("method", "card", "gateway", str(tx, "gateway"))));
         JsonObject sub = subscription(s, num(tx, "store"));
         JsonObject values = obj("store", num(tx, "store"), "subscriptionpackage", num(pack, "id"), "package_type", str(pack, "package_type"),
                 "start_date", start, "end_date", end, "due_date", end, "payment_status", "paid", "status", true);

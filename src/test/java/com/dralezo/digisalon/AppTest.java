@@ -14,6 +14,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -39,14 +41,17 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
         Backend.start();
         Backend.reset();
+        TestSupport.mainThreadCallbacks();
+        clicksEnabled();
     }
 
     /** DigiApp.onCreate of the next test makes them again with that test's Application. */
     @After
     public void dropAppSingletons() throws Exception {
+        clicksEnabled();
         setStatic(AppPreferenceHelper.class, "instance", null);
         setStatic(AppPreferenceHelper.class, "countryPreference", null);
         setStatic(AppApiHelper.class, "instance", null);
@@ -121,6 +126,14 @@ public abstract class AppTest {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * ButterKnife's click debouncing is one static flag, set again by a post to the main looper; a
+     * test that ends before that post runs would leave every later @OnClick dead.
+     */
+    private static void clicksEnabled() throws Exception {
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

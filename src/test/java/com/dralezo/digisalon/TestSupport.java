@@ -2,10 +2,17 @@ package com.dralezo.digisalon;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.dralezo.digisalon.data.api.AppApiHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import retrofit2.Retrofit;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
@@ -17,8 +24,22 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    public static void startBackend() {
+    public static void startBackend() throws Exception {
         stubs.backend.Backend.start();
+        mainThreadCallbacks();
+    }
+
+    /**
+     * Retrofit hands callbacks to the main thread on Android ("Dalvik" VM) but on the JVM runs them
+     * on OkHttp's threads; this gives the app's Retrofit instances Android's main-thread executor.
+     */
+    public static void mainThreadCallbacks() throws Exception {
+        Handler main = new Handler(Looper.getMainLooper());
+        for (String name : new String[]{"retrofit", "noHeaderRetrofit"}) {
+            Field field = AppApiHelper.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, ((Retrofit) field.get(null)).newBuilder().callbackExecutor(main::post).build());
+        }
     }
 
     /**

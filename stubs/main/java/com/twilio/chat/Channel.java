@@ -2,13 +2,19 @@
 // see ChatClient. Only the members the app calls.
 package com.twilio.chat;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import okhttp3.FormBody;
+
 /**
- * A chat channel: its members (identities), its messages and the listeners told of new messages.
+ * A chat channel on the chat service: its members (identities), its messages and the listeners told
+ * of new messages.
  */
 public class Channel {
 
@@ -21,54 +27,60 @@ public class Channel {
     }
 
     private final ChatClient client;
-    private final String uniqueName;
-    private final ChannelType type;
-    private final String createdBy;
+    private final String sid;
+    private String uniqueName;
     private final Set<String> members = new HashSet<>();
     private final List<ChannelListener> listeners = new ArrayList<>();
     private final Messages messages;
 
-    Channel(ChatClient client, String uniqueName, ChannelType type) {
+    Channel(ChatClient client, JSONObject json) {
         this.client = client;
-        this.uniqueName = uniqueName;
-        this.type = type;
-        this.createdBy = client.getMyIdentity();
+        this.sid = json.optString("sid");
         this.messages = new Messages(client, this);
+    }
+
+    /** Takes the unique name and members the chat service answered with. */
+    void update(JSONObject json) {
+        uniqueName = json.optString("unique_name", null);
+        members.clear();
+        JSONArray list = json.optJSONArray("members");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            members.add(list.optString(i));
+        }
     }
 
     public String getUniqueName() {
         return uniqueName;
     }
 
+    String getSid() {
+        return sid;
+    }
+
     /**
      * Whether the logged-in identity is a member.
      */
     public ChannelStatus getStatus() {
-        return isMember() ? ChannelStatus.JOINED : ChannelStatus.NOT_PARTICIPATING;
+        return client.isConnected() && members.contains(client.getMyIdentity()) ? ChannelStatus.JOINED : ChannelStatus.NOT_PARTICIPATING;
     }
 
     /**
-     * Anyone logged in may join a public channel; a private one only its creator (there are no
-     * invitations here).
+     * The chat service lets anyone logged in join a public channel; a private one only its creator
+     * (there are no invitations here).
      */
     public void join(final StatusListener listener) {
-        final String error = !client.isConnected() ? "Client is not logged in"
-                : isMember() ? "Member already exists"
-                : type == ChannelType.PRIVATE && !client.getMyIdentity().equals(createdBy) ? "User unauthorized to join channel"
-                : null;
-        if (error == null) {
-            members.add(client.getMyIdentity());
-        }
-        client.post(new Runnable() {
+        client.call(new FormBody.Builder().build(), null, new CallbackListener<JSONObject>() {
             @Override
-            public void run() {
-                if (error != null) {
-                    listener.onError(new ErrorInfo(error));
-                } else {
-                    listener.onSuccess();
-                }
+            public void onSuccess(JSONObject json) {
+                members.add(json.optString("identity"));
+                listener.onSuccess();
             }
-        });
+
+            @Override
+            public void onError(ErrorInfo errorInfo) {
+                listener.onError(errorInfo);
+            }
+        }, "Channels", sid, "Members");
     }
 
     public Messages getMessages() {
@@ -81,10 +93,6 @@ public class Channel {
 
     public void removeListener(ChannelListener listener) {
         listeners.remove(listener);
-    }
-
-    boolean isMember() {
-        return client.isConnected() && members.contains(client.getMyIdentity());
     }
 
     void notifyMessageAdded(Message message) {

@@ -2,11 +2,16 @@
 // see ChatClient. Only the members the app calls.
 package com.twilio.chat;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.FormBody;
+
 /**
- * The client's channels, found by unique name.
+ * The client's channels on the chat service, found by unique name. A channel fetched again is the
+ * same object, so its listeners stay.
  */
 public class Channels {
 
@@ -21,19 +26,7 @@ public class Channels {
      * Errors when not logged in or when no channel has that unique name.
      */
     public void getChannel(String uniqueName, final CallbackListener<Channel> listener) {
-        final Channel channel = channels.get(uniqueName);
-        final String error = !client.isConnected() ? "Client is not logged in"
-                : channel == null ? "Channel not found" : null;
-        client.post(new Runnable() {
-            @Override
-            public void run() {
-                if (error != null) {
-                    listener.onError(new ErrorInfo(error));
-                } else {
-                    listener.onSuccess(channel);
-                }
-            }
-        });
+        client.call(null, null, channelListener(listener), "Channels", uniqueName);
     }
 
     public ChannelBuilder channelBuilder() {
@@ -44,6 +37,26 @@ public class Channels {
         for (Channel channel : channels.values()) {
             channel.removeAllListeners();
         }
+    }
+
+    private CallbackListener<JSONObject> channelListener(final CallbackListener<Channel> listener) {
+        return new CallbackListener<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                Channel channel = channels.get(json.optString("sid"));
+                if (channel == null) {
+                    channel = new Channel(client, json);
+                    channels.put(json.optString("sid"), channel);
+                }
+                channel.update(json);
+                listener.onSuccess(channel);
+            }
+
+            @Override
+            public void onError(ErrorInfo errorInfo) {
+                listener.onError(errorInfo);
+            }
+        };
     }
 
     public class ChannelBuilder {
@@ -67,31 +80,12 @@ public class Channels {
         /**
          * Creates the channel. Errors when not logged in or when the unique name is taken.
          */
-        public void build(final CallbackListener<Channel> listener) {
-            String error = null;
-            Channel channel = null;
-            if (!client.isConnected()) {
-                error = "Client is not logged in";
-            } else if (uniqueName != null && channels.containsKey(uniqueName)) {
-                error = "Channel with provided unique name already exists";
-            } else {
-                channel = new Channel(client, uniqueName, type);
-                if (uniqueName != null) {
-                    channels.put(uniqueName, channel);
-                }
+        public void build(CallbackListener<Channel> listener) {
+            FormBody.Builder form = new FormBody.Builder().add("Type", type.name().toLowerCase());
+            if (uniqueName != null) {
+                form.add("UniqueName", uniqueName);
             }
-            final String result = error;
-            final Channel created = channel;
-            client.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (result != null) {
-                        listener.onError(new ErrorInfo(result));
-                    } else {
-                        listener.onSuccess(created);
-                    }
-                }
-            });
+            client.call(form.build(), null, channelListener(listener), "Channels");
         }
     }
 }

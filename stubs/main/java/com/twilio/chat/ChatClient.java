@@ -1,7 +1,8 @@
 // Stand-in for Twilio's Programmable Chat Android client (com.twilio.chat.ChatClient). Twilio's chat
-// SDK is not served for this build, so this small replacement keeps the chat in this client's
-// memory, with only the members the app calls. The app gets the access token from its own backend
-// (ApiHelper.getTwilioToken) and logs in with it here.
+// SDK is not served for this build, so this small replacement, with only the members the app calls,
+// keeps the chat on the chat service over HTTPS (chat.twilio.com, which the tests' stand-in server
+// answers: stubs/backend ChatRoutes). The app gets the access token from its own backend
+// (ApiHelper.getTwilioToken) and logs in with it here; every call carries it.
 package com.twilio.chat;
 
 import android.os.Handler;
@@ -10,29 +11,45 @@ import android.util.Base64;
 
 import org.json.JSONObject;
 
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 /**
  * One chat client for the whole app (the Application creates it; DigiApp.getBasicChatClient).
- * login connects it as the identity named in the access token; shutdown disconnects it. Channels
- * and messages live as long as the client object. Every result is delivered later on the main
+ * login connects it as the identity named in the access token; shutdown disconnects it. Channels,
+ * members and messages live on the chat service. Every result is delivered later on the main
  * thread, as the real client does.
  */
 public class ChatClient {
 
+    private static final String HOST = "chat.twilio.com";
+
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final OkHttpClient http = new OkHttpClient();
     private final Channels channels = new Channels(this);
     private String myIdentity;
+    private String accessToken;
+    private String serviceSid;
 
     public ChatClient() {
     }
 
     /**
      * The token is a JWT (header.payload.signature) whose base64url JSON payload holds
-     * {"grants": {"identity": "..."}}, as a Twilio access token does. The signature is not checked
-     * here.
+     * {"grants": {"identity": "...", "chat": {"service_sid": "..."}}}, as a Twilio access token
+     * does. The chat service checks its signature on every call.
      */
     public void login(String accessToken, final StatusListener listener) {
-        final String identity = readIdentity(accessToken);
-        if (identity == null) {
+        JSONObject grants = readGrants(accessToken);
+        final String identity = grants == null ? "" : grants.optString("identity", "");
+        if (identity.isEmpty()) {
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -42,6 +59,9 @@ public class ChatClient {
             return;
         }
         myIdentity = identity;
+        this.accessToken = accessToken;
+        JSONObject chat = grants.optJSONObject("chat");
+        serviceSid = chat == null ? "default" : chat.optString("service_sid", "default");
         post(new Runnable() {
             @Override
             public void run() {
@@ -70,6 +90,7 @@ public class ChatClient {
      */
     public void shutdown() {
         myIdentity = null;
+        accessToken = null;
         channels.removeAllListeners();
     }
 
@@ -77,18 +98,71 @@ public class ChatClient {
         handler.post(runnable);
     }
 
-    private static String readIdentity(String accessToken) {
-        if (accessToken == null) {
-            return null;
+    /**
+     * Calls the chat service at /v2/Services/{service}/{path segments} (a GET when form is null)
+     * and hands its JSON answer, or its error message, to the listener on the main thread.
+     */
+    void call(RequestBody form, String query, final CallbackListener<JSONObject> listener, String... path) {
+        if (!isConnected()) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onError(new ErrorInfo("Client is not logged in"));
+                }
+            });
+            return;
         }
-        String[] parts = accessToken.split("\\.");
+        HttpUrl.Builder url = new HttpUrl.Builder().scheme("https").host(HOST)
+                .addPathSegment("v2").addPathSegment("Services").addPathSegment(serviceSid);
+        for (String segment : path) {
+            url.addPathSegment(segment);
+        }
+        url.query(query);
+        Request.Builder request = new Request.Builder().url(url.build()).header("Authorization", "Bearer " + accessToken);
+        http.newCall(form == null ? request.get().build() : request.post(form).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, final IOException e) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onError(new ErrorInfo("Chat service not reachable: " + e.getMessage()));
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                JSONObject json;
+                try {
+                    json = new JSONObject(response.body().string());
+                } catch (Exception e) {
+                    json = new JSONObject();
+                }
+                final JSONObject answer = json;
+                final boolean ok = response.isSuccessful();
+                response.close();
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (ok) {
+                            listener.onSuccess(answer);
+                        } else {
+                            listener.onError(new ErrorInfo(answer.optString("message", "Chat service error")));
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    private static JSONObject readGrants(String accessToken) {
+        String[] parts = accessToken == null ? new String[0] : accessToken.split("\\.");
         if (parts.length != 3) {
             return null;
         }
         try {
             String payload = new String(Base64.decode(parts[1], Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING), "UTF-8");
-            String identity = new JSONObject(payload).getJSONObject("grants").optString("identity", "");
-            return identity.isEmpty() ? null : identity;
+            return new JSONObject(payload).getJSONObject("grants");
         } catch (Exception e) {
             return null;
         }

@@ -2,7 +2,12 @@
 // see ChatClient. Only the members the app calls.
 package com.twilio.chat;
 
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * One chat message: author identity, text and creation time.
@@ -17,6 +22,19 @@ public class Message {
         this.author = author;
         this.messageBody = messageBody;
         this.dateCreated = dateCreated;
+    }
+
+    /** A message as the chat service answers it: author, body and created_at (ISO 8601, UTC). */
+    static Message from(JSONObject json) {
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+        Date created;
+        try {
+            created = iso.parse(json.optString("created_at"));
+        } catch (Exception e) {
+            created = new Date();
+        }
+        return new Message(json.optString("author", null), json.optString("body", ""), created);
     }
 
     public static Options options() {

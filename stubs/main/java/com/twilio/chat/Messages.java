@@ -2,18 +2,21 @@
 // see ChatClient. Only the members the app calls.
 package com.twilio.chat;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
+import okhttp3.FormBody;
+
 /**
- * A channel's messages, oldest first.
+ * A channel's messages, kept by the chat service, oldest first.
  */
 public class Messages {
 
     private final ChatClient client;
     private final Channel channel;
-    private final List<Message> messages = new ArrayList<>();
 
     Messages(ChatClient client, Channel channel) {
         this.client = client;
@@ -21,41 +24,45 @@ public class Messages {
     }
 
     /**
-     * Adds a message from the logged-in identity. Only channel members may send. The listener gets
-     * the message, then the channel listeners are told of it.
+     * Sends a message from the logged-in identity; the chat service takes it only from channel
+     * members. The listener gets the stored message, then the channel listeners are told of it.
      */
     public void sendMessage(Message.Options options, final CallbackListener<Message> listener) {
-        if (!channel.isMember()) {
-            client.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onError(new ErrorInfo("User not member of channel"));
-                }
-            });
-            return;
-        }
-        final Message message = new Message(client.getMyIdentity(), options.getBody(), new Date());
-        messages.add(message);
-        client.post(new Runnable() {
+        FormBody form = new FormBody.Builder().add("Body", options.getBody() == null ? "" : options.getBody()).build();
+        client.call(form, null, new CallbackListener<JSONObject>() {
             @Override
-            public void run() {
+            public void onSuccess(JSONObject json) {
+                Message message = Message.from(json);
                 listener.onSuccess(message);
                 channel.notifyMessageAdded(message);
             }
-        });
+
+            @Override
+            public void onError(ErrorInfo errorInfo) {
+                listener.onError(errorInfo);
+            }
+        }, "Channels", channel.getSid(), "Messages");
     }
 
     /**
      * Up to count of the newest messages, oldest first.
      */
     public void getLastMessages(int count, final CallbackListener<List<Message>> listener) {
-        int from = Math.max(0, messages.size() - Math.max(0, count));
-        final List<Message> result = new ArrayList<>(messages.subList(from, messages.size()));
-        client.post(new Runnable() {
+        client.call(null, "PageSize=" + count, new CallbackListener<JSONObject>() {
             @Override
-            public void run() {
+            public void onSuccess(JSONObject json) {
+                List<Message> result = new ArrayList<>();
+                JSONArray list = json.optJSONArray("messages");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    result.add(Message.from(list.optJSONObject(i)));
+                }
                 listener.onSuccess(result);
             }
-        });
+
+            @Override
+            public void onError(ErrorInfo errorInfo) {
+                listener.onError(errorInfo);
+            }
+        }, "Channels", channel.getSid(), "Messages");
     }
 }

@@ -19,6 +19,7 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.dralezo.digisalon.R;
+import com.dralezo.digisalon.data.db.AppDatabase;
 import com.dralezo.digisalon.data.pref.AppPreferenceHelper;
 import com.dralezo.digisalon.ui.booking.MyBookingActivity;
 import com.dralezo.digisalon.ui.chat.CustomerSupportActivity;
@@ -126,8 +127,10 @@ public class NotificationService extends FirebaseMessagingService {
 
         try {
             // Actions are matched case-insensitively against feedback, booking, discount_coupon
-            // and membership. Any other non-null action posts no notification.
+            // and membership. Any other non-null action posts no notification. Every message with
+            // an action is kept in the local list that NotificationActivity shows.
             if (remoteMessage.get("action") != null) {
+                AppDatabase.getInstance().getDigiDatabase().localNotificationDao().insert(remoteMessage.get("action"), remoteMessage.get("id"), remoteMessage.get("body"));
                 if (remoteMessage.get("action").equalsIgnoreCase("feedback")) {
                     Intent resultIntent = DetailActivity.getStartIntent(this);
                     // Feedback payloads must carry an "id" that parses as a long. It reaches

@@ -965,6 +965,7 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
         subTitlesAccount.add(NavigationSubItems.PAYMENT_HISTORY);
         subTitlesAccount.add(NavigationSubItems.FAQ);
         subTitlesAccount.add(NavigationSubItems.DISPLAY_SETTINGS);
+        subTitlesAccount.add(NavigationSubItems.LOG_OUT);
         itemAccount.setSubTitles(subTitlesAccount);
         headers.add(itemSalonMarketing);
         headers.add(itemAccount);

@@ -361,6 +361,7 @@ public class ScheduledPostActivity extends BaseActivity implements SwipeRefreshL
                     showMessage(response.getError().getErrorMessage());
                 } else {
                     showMessage("Post Deleted");
+                    scheduledPostRecycleAdapter.clearSelectionIds();
                     clearSelection();
                     getScheduledPosts();
                 }

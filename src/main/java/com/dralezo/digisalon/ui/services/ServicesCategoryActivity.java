@@ -209,7 +209,7 @@ public class ServicesCategoryActivity extends BaseActivity implements SwipeRefre
     }
 
     private void showAddEditCategoryDialog(CategoryModel categoryModel, boolean isAddDialog) {
-        if (getSupportFragmentManager().findFragmentByTag(ServiceUpdateDialog.TAG) == null) {
+        if (getSupportFragmentManager().findFragmentByTag(CategoryAddEditDialog.TAG) == null) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("category", categoryModel);
             bundle.putBoolean("isAddDialog", isAddDialog);

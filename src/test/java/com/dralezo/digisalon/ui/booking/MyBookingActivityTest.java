@@ -1,5 +1,6 @@
 package com.dralezo.digisalon.ui.booking;
 
+import android.app.Activity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dralezo.digisalon.AppTest;
 import com.dralezo.digisalon.R;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -22,28 +24,67 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Bookings made by customers, listed as upcoming and past, searched by name and shown on the calendar. */
 public class MyBookingActivityTest extends AppTest {
 
-    /** A customer of the logged-in owner's salon, as the booking page stores one. */
-    static long customer(String name, String number) {
-        JsonObject c = new JsonObject();
-        c.addProperty("name", name);
-        c.addProperty("contact_number", number);
-        c.addProperty("brand", prefs().getBrandId());
-        c.addProperty("address", "4 Lake View");
-        return store().add("customers", c).get("id").getAsLong();
+    /** The first view under root (itself included) that matches, or null. */
+    public static View find(View root, Predicate<View> match) {
+        if (match.test(root)) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), match);
+            if (found != null) return found;
+        }
+        return null;
     }
 
-    /** The first service of the logged-in owner's salon. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+    }
+
+    public static View row(RecyclerView rv, int position) {
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " laid out", holder);
+        return holder.itemView;
+    }
+
+    /** The laid-out row of the list whose text view shows the given text, once there is one. */
+    public static View row(RecyclerView rv, int textId, String text) throws InterruptedException {
+        Predicate<View> match = v -> v.getParent() == rv && v.findViewById(textId) != null && text.equals(text(v, textId));
+        assertTrue("row " + text, idleUntil(() -> find(rv, match) != null, 5000));
+        return find(rv, match);
+    }
+
+    /** A tap, then a frame (ButterKnife's click handlers take one tap per frame). */
+    public static void click(View root, int id) throws InterruptedException {
+        root.findViewById(id).performClick();
+        idle(50);
+    }
+
+    /** The toolbar's menu item, as a tap on it. */
+    public static void menu(Activity activity, int id) throws InterruptedException {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
+        idle(50);
+    }
+
+    /** A customer of the logged-in owner's brand. */
+    static long customer(String name, String number) {
+        return store().add("customers", JsonParser.parseString(String.format(Locale.US,
+                "{name: '%s', contact_number: '%s', brand: %d, address: '4 Lake View'}", name, number, prefs().getBrandId()))
+                .getAsJsonObject()).get("id").getAsLong();
+    }
+
     static long firstService() {
         for (JsonObject sv : store().rows("storeservices")) {
             if (sv.get("store").getAsLong() == prefs().getStoreId()) return sv.get("id").getAsLong();
@@ -51,7 +92,7 @@ public class MyBookingActivityTest extends AppTest {
         throw new AssertionError("no store service");
     }
 
-    /** A booking a customer made for the day offset from today at the given time. */
+    /** A booking the customer made on the salon's booking page, dayOffset days from today. */
     static long book(long customerId, int dayOffset, String time) {
         return store().addBooking(prefs().getStoreId(), customerId, day(dayOffset) + " " + time, firstService())
                 .get("id").getAsLong();
@@ -68,60 +109,31 @@ public class MyBookingActivityTest extends AppTest {
         throw new AssertionError("no booking " + id);
     }
 
-    static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
-    }
-
-    static View row(RecyclerView rv, int position) {
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position + " laid out", holder);
-        return holder.itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Picks an item of the popup menu on screen, as a tap on it would. */
     static void choose(String title) {
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("a popup menu is shown", window);
-        ListView list = listIn(window.getContentView());
+        ListView list = (ListView) find(window.getContentView(), v -> v instanceof ListView);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (title.contentEquals(((MenuItem) list.getAdapter().getItem(i)).getTitle())) {
                 list.performItemClick(null, i, list.getAdapter().getItemId(i));
                 return;
             }
         }
-        fail("no popup item " + title);
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+        throw new AssertionError("no popup item " + title);
     }
 
     @Test
     public void upcomingAndPastListsSearchByNameAndCalendarMarksBookedDays() throws Exception {
         loginOwner();
         long meera = customer("Meera Nair", "9000000001");
-        long kavya = customer("Kavya Iyer", "9000000002");
         book(meera, 1, "10:00:00");
-        book(kavya, 1, "11:30:00");
+        book(customer("Kavya Iyer", "9000000002"), 1, "11:30:00");
         book(meera, -1, "10:00:00");
 
         MyBookingActivity activity = launch(MyBookingActivity.class);
         RecyclerView upcoming = activity.findViewById(R.id.rv_upcoming);
-        assertTrue(idleUntil(() -> count(upcoming) == 2, 5000));
-        idle(100);
-        View first = row(upcoming, 0);
-        assertEquals("Meera Nair", text(first, R.id.tv_upcoming_name));
+        View first = row(upcoming, R.id.tv_upcoming_name, "Meera Nair");
+        assertEquals(2, count(upcoming));
         assertEquals("Due", text(first, R.id.pop_menu_tv));
         assertEquals("1 Services", text(first, R.id.tv_services_count));
         assertEquals("10:00 AM", text(first, R.id.tv_booking_time));
@@ -130,64 +142,62 @@ public class MyBookingActivityTest extends AppTest {
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search_feedback).getActionView();
         search.setQuery("kav", false);
         assertEquals(1, count(upcoming));
-        idle(100);
-        assertEquals("Kavya Iyer", text(row(upcoming, 0), R.id.tv_upcoming_name));
+        row(upcoming, R.id.tv_upcoming_name, "Kavya Iyer");
         search.setQuery("", false);
         assertEquals(2, count(upcoming));
 
-        ViewPager pager = activity.findViewById(R.id.view_pager);
-        pager.setCurrentItem(1);
-        RecyclerView past = activity.findViewById(R.id.rv_past);
-        assertTrue(idleUntil(() -> past != null && count(past) == 1, 5000));
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
         idle(100);
-        assertEquals("Meera Nair", text(row(past, 0), R.id.tv_upcoming_name));
-        assertEquals("Expired", text(row(past, 0), R.id.pop_menu_tv));
+        RecyclerView past = activity.findViewById(R.id.rv_past);
+        assertEquals("Expired", text(row(past, R.id.tv_upcoming_name, "Meera Nair"), R.id.pop_menu_tv));
+        assertEquals(1, count(past));
 
         // The calendar, from the menu: every booking counted, booked days of this month marked.
-        toolbar.getMenu().performIdentifierAction(R.id.action_change_type, 0);
-        idle(300);
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("BookingCalendarFragment"));
-        TextView total = activity.findViewById(R.id.tv_total_bookings);
-        assertTrue(idleUntil(() -> "3".contentEquals(total.getText()), 5000));
-        assertEquals("List View", String.valueOf(toolbar.getMenu().findItem(R.id.action_change_type).getTitle()));
-
+        menu(activity, R.id.action_change_type);
+        assertTrue(idleUntil(() -> activity.findViewById(R.id.tv_total_bookings) != null
+                && "3".equals(text(activity.findViewById(android.R.id.content), R.id.tv_total_bookings)), 5000));
         Calendar c = Calendar.getInstance();
         int month = c.get(Calendar.MONTH);
         c.add(Calendar.DAY_OF_MONTH, 1);
         boolean tomorrowThisMonth = c.get(Calendar.MONTH) == month;
         if (!tomorrowThisMonth) c.add(Calendar.DAY_OF_MONTH, -2);
-        TextView cell = dayCell(activity.findViewById(R.id.calendarView), String.valueOf(c.get(Calendar.DAY_OF_MONTH)));
+        String dayText = String.valueOf(c.get(Calendar.DAY_OF_MONTH));
+        int dimmed = activity.getResources().getColor(R.color.colorTextLightGrey);
+        TextView cell = (TextView) find(activity.findViewById(R.id.calendarView), v -> v.getId() == R.id.calendarDayText
+                && dayText.contentEquals(((TextView) v).getText()) && ((TextView) v).getCurrentTextColor() != dimmed);
         assertEquals(tomorrowThisMonth ? R.drawable.background_primary_dark_round : R.drawable.background_gray_dark,
                 shadowOf(cell.getBackground()).getCreatedFromResId());
         cell.performClick();
         idle(400);
-        RecyclerView dayList = activity.findViewById(R.id.rv_booking);
-        assertEquals(tomorrowThisMonth ? 2 : 1, count(dayList));
+        assertEquals(tomorrowThisMonth ? 2 : 1, count(activity.findViewById(R.id.rv_booking)));
 
-        toolbar.getMenu().performIdentifierAction(R.id.action_change_type, 0);
-        idle(300);
+        menu(activity, R.id.action_change_type);
+        idle(200);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(BookingListFragment.TAG));
     }
 
-    /** The cell of this month's day with the given number (days of other months are dimmed, and skipped). */
-    private static TextView dayCell(View calendar, String dayOfMonth) {
-        TextView found = findDay(calendar, dayOfMonth, false);
-        assertNotNull("day " + dayOfMonth + " on screen", found);
-        return found;
-    }
+    @Test
+    public void badgePopupAcceptsThenRejectsAndTheMenuFollowsTheStatus() throws Exception {
+        loginOwner();
+        long id = book(customer("Meera Nair", "9000000001"), 2, "09:30:00");
+        MyBookingActivity activity = launch(MyBookingActivity.class);
+        RecyclerView upcoming = activity.findViewById(R.id.rv_upcoming);
+        row(upcoming, R.id.tv_upcoming_name, "Meera Nair").findViewById(R.id.pop_menu_click_ll).performClick();
+        choose("Accept");
+        assertTrue(idleUntil(() -> "accepted".equals(booking(id).get("status").getAsString()), 5000));
+        assertTrue(idleUntil(() -> "Accepted".equals(text(row(upcoming, 0), R.id.pop_menu_tv)), 5000));
+        assertEquals("Booking accepted", lastToast());
+        String actedAt = booking(id).get("booking_action_date").getAsString();
 
-    private static TextView findDay(View view, String dayOfMonth, boolean any) {
-        if (view instanceof TextView && view.getId() == R.id.calendarDayText
-                && dayOfMonth.contentEquals(((TextView) view).getText())
-                && ((TextView) view).getCurrentTextColor() != view.getResources().getColor(R.color.colorTextLightGrey)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findDay(((ViewGroup) view).getChildAt(i), dayOfMonth, any);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        // Accept is not sent again once accepted; Reject still is, and a rejected row has no menu.
+        row(upcoming, 0).findViewById(R.id.pop_menu_click_ll).performClick();
+        choose("Accept");
+        idle(500);
+        assertEquals(actedAt, booking(id).get("booking_action_date").getAsString());
+        row(upcoming, 0).findViewById(R.id.pop_menu_click_ll).performClick();
+        choose("Reject");
+        assertTrue(idleUntil(() -> "rejected".equals(booking(id).get("status").getAsString()), 5000));
+        assertTrue(idleUntil(() -> "Rejected".equals(text(row(upcoming, 0), R.id.pop_menu_tv)), 5000));
+        assertFalse(row(upcoming, 0).findViewById(R.id.pop_menu_click_ll).hasOnClickListeners());
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.dralezo.digisalon.AppTest;
 import com.dralezo.digisalon.R;
@@ -19,6 +18,7 @@ import com.dralezo.digisalon.data.api.AppApiHelper;
 import com.dralezo.digisalon.ui.feedback.FeedbackLoyaltyActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -27,19 +27,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import butterknife.internal.DebouncingOnClickListener;
 import retrofit2.Retrofit;
 
 /** Customers: browse/search/contact the brand's customers, and add one from the list's menu. */
 public class CustomerActivityTest extends AppTest {
 
     @Before
-    public void callbacksOnMainThread() throws Exception {
+    public void androidTerms() throws Exception {
         mainThreadCallbacks();
+        clicksEnabled();
+    }
+
+    @After
+    public void resetClicks() throws Exception {
+        clicksEnabled();
     }
 
     /**
@@ -55,7 +61,17 @@ public class CustomerActivityTest extends AppTest {
         }
     }
 
-    static JsonObject addCustomer(String name, String number, long points) {
+    /**
+     * ButterKnife's click debouncing is one static flag, set again by a post to the main looper; a
+     * test that ends before that post runs would leave every later @OnClick dead.
+     */
+    public static void clicksEnabled() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    public static JsonObject addCustomer(String name, String number, long points) {
         JsonObject c = new JsonObject();
         c.addProperty("name", name);
         c.addProperty("contact_number", number);
@@ -68,7 +84,7 @@ public class CustomerActivityTest extends AppTest {
     }
 
     /** The rows the list shows now, laid out. */
-    static List<View> rows(RecyclerView list) {
+    public static List<View> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
@@ -77,7 +93,7 @@ public class CustomerActivityTest extends AppTest {
         return out;
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
@@ -146,10 +162,11 @@ public class CustomerActivityTest extends AppTest {
         assertEquals(View.GONE, rows(activity.findViewById(R.id.rv_customer)).get(0).findViewById(R.id.ll_points).getVisibility());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(CustomerDialog.TAG));
 
+        // The salon's customers gone (moved to another brand): a refresh finds none and asks for one.
         store().rows("customers").forEach(c -> store().update("customers", c.get("id").getAsLong(), jsonOf("brand", 999)));
-        CustomerActivity empty = open();
-        assertNotNull(empty.getSupportFragmentManager().findFragmentByTag(CustomerDialog.TAG));
-        assertEquals(View.VISIBLE, empty.findViewById(R.id.cl_empty).getVisibility());
+        activity.onRefresh();
+        assertTrue(idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(CustomerDialog.TAG) != null, 5000));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cl_empty).getVisibility());
     }
 
     @Test
@@ -181,14 +198,48 @@ public class CustomerActivityTest extends AppTest {
         assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000));
     }
 
+    @Test
+    public void theAddDialogChecksNameNumberAndEmailAndAKnownNumberOpensThatCustomer() throws Exception {
+        loginOwner();
+        JsonObject arun = addCustomer("Arun Mehta", "9822200002", 0);
+        CustomerActivity activity = open();
+        shadowOf(activity).clickMenuItem(R.id.action_add_customer);
+        idle(300);
+        View form = activity.getSupportFragmentManager().findFragmentByTag(CustomerDialog.TAG).getView();
+        String[][] cases = {
+                {"", "9876500011", "", "Please enter a valid name"},
+                {"Priya 2", "9876500011", "", "Please enter a valid name"},
+                {"Priya Shah", "", "", "Please enter a valid mobile number"},
+                {"Priya Shah", "98x765", "", "Please enter a valid mobile number"},
+                {"Priya Shah", "9876500011", "priya@", "Please enter a valid email"}};
+        for (String[] c : cases) {
+            ((EditText) form.findViewById(R.id.username_edt_customer)).setText(c[0]);
+            ((EditText) form.findViewById(R.id.edt_mobile_customer)).setText(c[1]);
+            ((EditText) form.findViewById(R.id.edt_email_customer)).setText(c[2]);
+            form.findViewById(R.id.btn_update_customer_dialog).performClick();
+            idle(100);
+            assertEquals(c[0] + "/" + c[1] + "/" + c[2], c[3], lastToast());
+        }
+        assertEquals(1, store().rows("customers").size());
+
+        // The number of a customer the brand has: the server answers that customer, no second row.
+        ((EditText) form.findViewById(R.id.username_edt_customer)).setText("Arun M");
+        ((EditText) form.findViewById(R.id.edt_mobile_customer)).setText("9822200002");
+        ((EditText) form.findViewById(R.id.edt_email_customer)).setText("");
+        form.findViewById(R.id.btn_update_customer_dialog).performClick();
+        Intent sale = started(activity, 5000);
+        assertEquals(arun.get("id").getAsLong(), sale.getLongExtra("customerID", 0));
+        assertEquals(1, store().rows("customers").size());
+    }
+
     /** The next screen the activity starts, waiting for it up to maxMillis. */
-    static Intent started(android.app.Activity activity, long maxMillis) throws Exception {
+    public static Intent started(android.app.Activity activity, long maxMillis) throws Exception {
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = nextStarted(activity)) != null, maxMillis);
         return next[0];
     }
 
-    static JsonObject jsonOf(String key, long value) {
+    public static JsonObject jsonOf(String key, long value) {
         JsonObject o = new JsonObject();
         o.addProperty(key, value);
         return o;

@@ -56,6 +56,7 @@ public class PastFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     protected void setUp() {
+        setHasOptionsMenu(true);
         // The adapter must exist before the API call, because onSuccess hands the result to it.
         setUpAdapter();
         setUpSwipe();

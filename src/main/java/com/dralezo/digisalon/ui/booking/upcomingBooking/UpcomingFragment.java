@@ -64,6 +64,7 @@ public class UpcomingFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     protected void setUp() {
+        setHasOptionsMenu(true);
         setUpAdapter();
         setUpSwipe();
     }

@@ -1,12 +1,19 @@
 package com.dralezo.digisalon.ui.dashboard.creative;
 
+import android.app.Activity;
 import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dralezo.digisalon.AppTest;
+import com.dralezo.digisalon.AppTestRunner;
 import com.dralezo.digisalon.data.api.AppApiHelper;
 import com.dralezo.digisalon.data.api.model.ActivePackageResponse;
 import com.dralezo.digisalon.data.api.model.DataResponse;
 import com.dralezo.digisalon.data.api.model.Subscriptionpackage;
+import com.dralezo.digisalon.ui.dashboard.DashboardActivity;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookSdk;
@@ -14,15 +21,43 @@ import com.facebook.login.LoginManager;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the Facebook marketing tests: a salon owner logged in (behind the Facebook sign-in, as
  * the SDK leaves it) whose user manages one page in the Graph stand-in.
  */
+@RunWith(MarketingTest.Runner.class)
 public abstract class MarketingTest extends AppTest {
+
+    /**
+     * AppTestRunner with android.os.Build$VERSION_CODES left uninstrumented: the dashboard scans
+     * its constants as ints, and the field the instrumentation adds there is not one. Robolectric
+     * shares a sandbox between configurations that differ only in uninstrumented classes, so this
+     * runner also names itself as not acquired, which gives it a sandbox of its own.
+     */
+    public static class Runner extends AppTestRunner {
+        public Runner(Class<?> type) throws InitializationError {
+            super(type);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotInstrumentClass("android.os.Build$VERSION_CODES")
+                    .doNotAcquireClass(Runner.class.getName()).build();
+        }
+    }
 
     protected static final String USER_ID = "1001", PAGE_ID = "2001";
     protected static final String USER_TOKEN = "user-token-1", PAGE_TOKEN = "page-token-1";
@@ -54,10 +89,12 @@ public abstract class MarketingTest extends AppTest {
         if (packageId != 1) {
             JsonObject sub = store().rows("storesubscriptions").stream()
                     .filter(r -> r.get("store").getAsLong() == storeId).findFirst().get();
+            JsonObject pack = store().rows("subscriptionpackages").stream()
+                    .filter(r -> r.get("id").getAsLong() == packageId).findFirst().get();
             JsonObject values = new JsonObject();
             values.addProperty("subscriptionpackage", packageId);
-            values.addProperty("package_type", "premium");
-            values.addProperty("end_date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 30 * 86_400_000L)));
+            values.add("package_type", pack.get("package_type"));
+            values.addProperty("end_date", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 30 * 86_400_000L)));
             values.addProperty("payment_status", "paid");
             store().update("storesubscriptions", sub.get("id").getAsLong(), values);
         }
@@ -71,6 +108,36 @@ public abstract class MarketingTest extends AppTest {
         prefs().setDailyFrameLimit(pack.getDailyCustomCreativeLimit());
         prefs().setDailyVideoLimit(pack.getDailyVideoLimit());
         prefs().setAutoPostRangeConfig(TextUtils.join(",", pack.getAutopostRange()));
+    }
+
+    /** The dashboard as the splash starts it, its start-up calls done and the screens it opened dropped. */
+    protected static DashboardActivity openDashboard() throws Exception {
+        DashboardActivity dashboard = launch(DashboardActivity.class);
+        idleUntil(() -> !store().rows("onesignalinfos").isEmpty(), 3000);
+        idle(200);
+        while (nextStarted(dashboard) != null || shadowOf(dashboard).getNextStartedActivityForResult() != null) {
+            // dropped: the expiry screen, the Facebook connect prompt
+        }
+        return dashboard;
+    }
+
+    /** Taps the view with the given id inside the dialog shown under the tag. */
+    protected static void tapInDialog(FragmentActivity activity, String tag, int id) throws Exception {
+        idleUntil(() -> shown(activity, tag), 2000);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag + " is not shown", dialog);
+        dialog.requireView().findViewById(id).performClick();
+        idle(100);
+    }
+
+    protected static boolean shown(FragmentActivity activity, String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag) != null;
+    }
+
+    protected static void tap(Activity activity, int id) throws Exception {
+        View view = activity.findViewById(id);
+        view.performClick();
+        idle(100);
     }
 
     @After
