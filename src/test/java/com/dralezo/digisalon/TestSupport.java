@@ -10,6 +10,7 @@ import com.dralezo.digisalon.data.api.AppApiHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 import java.lang.reflect.Field;
@@ -66,10 +67,30 @@ public final class TestSupport {
     public static void idle(Duration wait) throws InterruptedException {
         // The looper's clock moves with real time, so delayed posts (the splash's 1 s) and
         // answers from the backend's threads both get their turn.
+        // It also goes on while one of the app's requests is still under way (at most 20 s more),
+        // so a slow machine gets the same answers as a fast one.
         long end = System.currentTimeMillis() + wait.toMillis();
-        while (System.currentTimeMillis() < end) {
+        long limit = end + 20000;
+        while (System.currentTimeMillis() < end || (requestsUnderWay() && System.currentTimeMillis() < limit)) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Whether a call of the app's Retrofit clients is running (its callback is posted before it ends). */
+    private static boolean requestsUnderWay() throws InterruptedException {
+        try {
+            for (String name : new String[]{"retrofit", "noHeaderRetrofit"}) {
+                Field field = AppApiHelper.class.getDeclaredField(name);
+                field.setAccessible(true);
+                Retrofit retrofit = (Retrofit) field.get(null);
+                if (retrofit != null && ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount() > 0) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

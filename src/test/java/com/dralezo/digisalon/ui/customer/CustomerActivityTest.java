@@ -2,8 +2,6 @@ package com.dralezo.digisalon.ui.customer;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,15 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralezo.digisalon.AppTest;
 import com.dralezo.digisalon.R;
-import com.dralezo.digisalon.data.api.AppApiHelper;
 import com.dralezo.digisalon.ui.feedback.FeedbackLoyaltyActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,45 +25,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import butterknife.internal.DebouncingOnClickListener;
-import retrofit2.Retrofit;
-
 /** Customers: browse/search/contact the brand's customers, and add one from the list's menu. */
 public class CustomerActivityTest extends AppTest {
-
-    @Before
-    public void androidTerms() throws Exception {
-        mainThreadCallbacks();
-        clicksEnabled();
-    }
-
-    @After
-    public void resetClicks() throws Exception {
-        clicksEnabled();
-    }
-
-    /**
-     * Retrofit hands callbacks to the main thread on Android ("Dalvik" VM) but on the JVM runs them
-     * on OkHttp's threads; this gives the app's Retrofit instances Android's main-thread executor.
-     */
-    public static void mainThreadCallbacks() throws Exception {
-        Handler main = new Handler(Looper.getMainLooper());
-        for (String name : new String[]{"retrofit", "noHeaderRetrofit"}) {
-            Field field = AppApiHelper.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, ((Retrofit) field.get(null)).newBuilder().callbackExecutor(main::post).build());
-        }
-    }
-
-    /**
-     * ButterKnife's click debouncing is one static flag, set again by a post to the main looper; a
-     * test that ends before that post runs would leave every later @OnClick dead.
-     */
-    public static void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     public static JsonObject addCustomer(String name, String number, long points) {
         JsonObject c = new JsonObject();

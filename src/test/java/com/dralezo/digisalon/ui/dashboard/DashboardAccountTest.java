@@ -24,7 +24,6 @@ import com.google.android.play.core.tasks.Task;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -38,7 +37,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The account jobs the dashboard holds: logging out from the drawer, and the Play in-app update check. */
-@RunWith(DashboardActivityTest.Runner.class)
 public class DashboardAccountTest extends AppTest {
 
     @After

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.dralezo.digisalon.AppTest;
-import com.dralezo.digisalon.AppTestRunner;
 import com.dralezo.digisalon.R;
 import com.dralezo.digisalon.ui.autopost.AutoPostActivity;
 import com.dralezo.digisalon.ui.chat.CustomerSupportActivity;
@@ -34,11 +33,7 @@ import com.dralezo.digisalon.utils.CommonUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
-import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -52,29 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The dashboard's start for a logged-in owner, its navigation, the salon switch, the welcome message and the website. */
-@RunWith(DashboardActivityTest.Runner.class)
 public class DashboardActivityTest extends AppTest {
-
-    /**
-     * AppTestRunner, with android.os.Build$VERSION_CODES left uninstrumented: the field the
-     * instrumentation adds to it is not an int, so the dashboard's scan of its constants
-     * (getDeviceOSName) would throw on this host, as it never does on a device. Robolectric's
-     * sandbox cache tells configurations apart by their not-acquired classes but not by their
-     * uninstrumented ones, so the stand-in (loaded outside the sandbox already) is named as a
-     * class too, to get a sandbox of its own.
-     */
-    public static class Runner extends AppTestRunner {
-        public Runner(Class<?> type) throws InitializationError {
-            super(type);
-        }
-
-        @Override
-        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                    .doNotInstrumentClass("android.os.Build$VERSION_CODES")
-                    .doNotAcquireClass("stubs.backend.Backend").build();
-        }
-    }
 
     /** Starts the dashboard the way the splash does, lets its start-up calls finish, and drops the screens it opened. */
     public static DashboardActivity openDashboard() throws Exception {

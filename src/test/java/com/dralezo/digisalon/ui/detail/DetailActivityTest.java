@@ -16,8 +16,6 @@ import com.dralezo.digisalon.ui.feedback.FeedbackRatingDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -25,7 +23,6 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import static com.dralezo.digisalon.ui.customer.CustomerActivityTest.addCustomer;
-import com.dralezo.digisalon.ui.customer.CustomerActivityTest;
 import static com.dralezo.digisalon.ui.customer.CustomerActivityTest.rows;
 import static com.dralezo.digisalon.ui.customer.CustomerActivityTest.text;
 import static org.junit.Assert.assertEquals;
@@ -33,17 +30,6 @@ import static org.junit.Assert.assertTrue;
 
 /** A customer's profile and visit history, opened from the customer list. */
 public class DetailActivityTest extends AppTest {
-
-    @Before
-    public void callbacksOnMainThread() throws Exception {
-        CustomerActivityTest.mainThreadCallbacks();
-        CustomerActivityTest.clicksEnabled();
-    }
-
-    @After
-    public void resetClicks() throws Exception {
-        CustomerActivityTest.clicksEnabled();
-    }
 
     /** A visit as the backend holds it once the customer has filled the feedback form. */
     private static void addVisit(JsonObject customer, long staffId, String at, int rating, int quality, int price,

@@ -20,15 +20,12 @@ import com.dralezo.digisalon.R;
 import com.dralezo.digisalon.ui.customer.CustomerDialog;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.List;
 
 import static com.dralezo.digisalon.ui.customer.CustomerActivityTest.addCustomer;
-import com.dralezo.digisalon.ui.customer.CustomerActivityTest;
 import static com.dralezo.digisalon.ui.customer.CustomerActivityTest.rows;
 import static com.dralezo.digisalon.ui.customer.CustomerActivityTest.started;
 import static org.junit.Assert.assertEquals;
@@ -40,17 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class FeedbackActivityTest extends AppTest {
 
     private JsonObject customer;
-
-    @Before
-    public void callbacksOnMainThread() throws Exception {
-        CustomerActivityTest.mainThreadCallbacks();
-        CustomerActivityTest.clicksEnabled();
-    }
-
-    @After
-    public void resetClicks() throws Exception {
-        CustomerActivityTest.clicksEnabled();
-    }
 
     /** The owner with loyalty on (award 0.1 point per unit, 1 unit per point) and a customer holding 50 points. */
     private void salonWithLoyalty(boolean on) {

@@ -94,7 +94,8 @@ public class ExpiryActivityTest extends AppTest {
         loginOwner();
         prefs().setPaymentStatus(AppConstants.PaymentStatus.VERIFICATION_PENDING);
         CongratsActivity congrats = launch(CongratsActivity.class);
-        assertNotNull(congrats.getSupportFragmentManager().findFragmentByTag(com.dralezo.digisalon.ui.dashboard.creative.SubscribeDialog.TAG));
+        assertTrue(idleUntil(() -> congrats.getSupportFragmentManager()
+                .findFragmentByTag(com.dralezo.digisalon.ui.dashboard.creative.SubscribeDialog.TAG) != null, 15000));
         assertEquals(AppConstants.PaymentStatus.IDLE, prefs().getPaymentStatus());
         congrats.findViewById(R.id.tv_explore_packs).performClick();
         assertEquals(MembershipActivity.class.getName(), nextStarted(congrats).getComponent().getClassName());

@@ -20,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.dralezo.digisalon.AppTest;
 import com.dralezo.digisalon.R;
+import com.dralezo.digisalon.ui.phonebook.PhonebookActivityTest;
 import com.dralezo.digisalon.data.model.phoneContact.MyContacts;
 import com.dralezo.digisalon.ui.dashboard.creative.SubscribeDialog;
 import com.dralezo.digisalon.ui.membership.MembershipActivityTest;
@@ -160,42 +161,6 @@ public class MessagingActivityTest extends AppTest {
         assertEquals(AppConstants.ContactMode.CUSTOMER, extras.getSerializable(SelectContactsActivity.CONTACT_MODE));
     }
 
-    /** The phone's contacts as the contacts provider answers the phone-number query. */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
-                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
-            cursor.addRow(new Object[]{"7", "Zoya", "+91 98444 55555"});
-            cursor.addRow(new Object[]{"8", "Anil", "9855566666"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Test
     public void phonebookRecipientsNeedTheContactsPermission() throws Exception {
@@ -212,19 +177,19 @@ public class MessagingActivityTest extends AppTest {
         assertNull(nextStarted(detail));
 
         shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(PhonebookActivityTest.Contacts.class, ContactsContract.AUTHORITY);
         idle(50);
         chooseSource(detail, R.id.cv_phonebook);
         Intent pick = nextStarted(detail);
         assertEquals(AppConstants.ContactMode.PHONEBOOK, pick.getSerializableExtra(SelectContactsActivity.CONTACT_MODE));
         SelectContactsActivity picker = launch(SelectContactsActivity.class, pick);
         RecyclerView people = picker.findViewById(R.id.rv_phonebook);
-        assertTrue(idleUntil(() -> people.getAdapter().getItemCount() == 2, 3000));
+        assertTrue(idleUntil(() -> people.getAdapter().getItemCount() == 3, 3000));
         people.getChildAt(0).performClick();
         picker.findViewById(R.id.btn_confirm).performClick();
         ArrayList<MyContacts> chosen = nextStarted(picker).getParcelableArrayListExtra("Object");
-        assertEquals("Anil", chosen.get(0).getName());
-        assertEquals("9855566666", chosen.get(0).getNumber());
+        assertEquals("Arjun Das", chosen.get(0).getName());
+        assertEquals("9988776655", chosen.get(0).getNumber());
     }
 
     @Test

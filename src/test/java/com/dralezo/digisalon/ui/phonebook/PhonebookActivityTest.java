@@ -27,7 +27,6 @@ import com.dralezo.digisalon.ui.customer.CustomerActivity;
 import com.dralezo.digisalon.ui.customer.CustomerDialog;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,7 +37,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static com.dralezo.digisalon.ui.customer.CustomerActivityTest.addCustomer;
-import com.dralezo.digisalon.ui.customer.CustomerActivityTest;
 import static com.dralezo.digisalon.ui.customer.CustomerActivityTest.rows;
 import static com.dralezo.digisalon.ui.customer.CustomerActivityTest.text;
 import static org.junit.Assert.assertEquals;
@@ -109,13 +107,6 @@ public class PhonebookActivityTest extends AppTest {
     @Before
     public void contactsAndCallbacks() throws Exception {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        CustomerActivityTest.mainThreadCallbacks();
-        CustomerActivityTest.clicksEnabled();
-    }
-
-    @After
-    public void resetClicks() throws Exception {
-        CustomerActivityTest.clicksEnabled();
     }
 
     private static void grantContacts() {

@@ -17,8 +17,11 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Locale;
+
+import java.util.concurrent.TimeUnit;
 
 import static com.dralezo.digisalon.ui.booking.MyBookingActivityTest.click;
 import static com.dralezo.digisalon.ui.booking.MyBookingActivityTest.count;
@@ -65,7 +68,7 @@ public class AddServiceActivityTest extends AppTest {
         // the server's answers: the stand-in answers once its store is free again.
         synchronized (store()) {
             activity = Robolectric.buildActivity(AddServiceActivity.class, intent).setup().get();
-            idle(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         RecyclerView staff = activity.findViewById(R.id.rv_staffs);
         assertTrue(idleUntil(() -> count(staff) == 2 && staff.getChildCount() == 2, 5000));

@@ -17,7 +17,6 @@ import com.dralezo.digisalon.ui.dashboard.profile.StaffDetailFragment;
 import com.dralezo.digisalon.utils.AppConstants;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
 import static com.dralezo.digisalon.ui.booking.MyBookingActivityTest.count;
 import static com.dralezo.digisalon.ui.booking.MyBookingActivityTest.menu;
@@ -31,7 +30,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** A staff user's own profile, the dashboard's Profile tab: the name is theirs to edit, the rest is shown. */
-@RunWith(DashboardActivityTest.Runner.class)
 public class StaffDetailFragmentTest extends AppTest {
 
     /** Logs the staff member in with the OTP sent to their number, leaving what MobileOtpActivity leaves. */

@@ -8,7 +8,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dralezo.digisalon.AppTest;
-import com.dralezo.digisalon.AppTestRunner;
 import com.dralezo.digisalon.data.api.AppApiHelper;
 import com.dralezo.digisalon.data.api.model.ActivePackageResponse;
 import com.dralezo.digisalon.data.api.model.DataResponse;
@@ -21,10 +20,6 @@ import com.facebook.login.LoginManager;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.runner.RunWith;
-import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
-import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -37,27 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Base of the Facebook marketing tests: a salon owner logged in (behind the Facebook sign-in, as
  * the SDK leaves it) whose user manages one page in the Graph stand-in.
  */
-@RunWith(MarketingTest.Runner.class)
 public abstract class MarketingTest extends AppTest {
-
-    /**
-     * AppTestRunner with android.os.Build$VERSION_CODES left uninstrumented: the dashboard scans
-     * its constants as ints, and the field the instrumentation adds there is not one. Robolectric
-     * shares a sandbox between configurations that differ only in uninstrumented classes, so this
-     * runner also names itself as not acquired, which gives it a sandbox of its own.
-     */
-    public static class Runner extends AppTestRunner {
-        public Runner(Class<?> type) throws InitializationError {
-            super(type);
-        }
-
-        @Override
-        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                    .doNotInstrumentClass("android.os.Build$VERSION_CODES")
-                    .doNotAcquireClass(Runner.class.getName()).build();
-        }
-    }
 
     protected static final String USER_ID = "1001", PAGE_ID = "2001";
     protected static final String USER_TOKEN = "user-token-1", PAGE_TOKEN = "page-token-1";

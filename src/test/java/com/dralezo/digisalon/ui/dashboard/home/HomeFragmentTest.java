@@ -22,7 +22,6 @@ import com.dralezo.digisalon.utils.AppConstants;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -32,7 +31,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The dashboard's Home tab: banner of creatives, booking and customer counts, its cards and the bell. */
-@RunWith(DashboardActivityTest.Runner.class)
 public class HomeFragmentTest extends AppTest {
 
     private static long customer(String name, String number) {

@@ -10,13 +10,11 @@ import com.dralezo.digisalon.ui.dashboard.DashboardActivity;
 import com.dralezo.digisalon.ui.dashboard.DashboardActivityTest;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /** The Share tab: the salon's website, booking form, map link and Facebook page through the share chooser. */
-@RunWith(DashboardActivityTest.Runner.class)
 public class ShareFragmentTest extends AppTest {
 
     private DashboardActivity dashboard;
