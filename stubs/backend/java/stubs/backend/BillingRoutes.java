@@ -90,7 +90,11 @@ final class BillingRoutes {
         });
     }
 
-    /** A pending order for a package, as POST /transactionhistories and the Stripe intent make it. */
+    /**
+     * A pending order for a package, as POST /transactionhistories and the Stripe intent make it.
+     * The app sends the gateway's amount in the currency's smallest unit; the history keeps it in
+     * the currency, as the payment history screen shows it.
+     */
     private static JsonObject order(Store s, JsonObject b, String gateway) {
         JsonObject store = s.require("stores", num(b, "store_id"));
         JsonObject pack = s.find("subscriptionpackages", num(b, "package_id"));
@@ -98,7 +102,7 @@ final class BillingRoutes {
         return s.insert("transactionhistories", obj("store", num(store, "id"), "user", num(b, "user_id"),
                 "subscriptionpackage", num(pack, "id"), "subscription_id", num(b, "subscription_id"), "gateway", gateway,
                 "checkout_amount", num(b, "checkout_amount"), "discount", num(b, "discount"), "coupon_code", str(b, "coupon_code"),
-                "currency", str(b, "currency"), "total_amount", num(b, "total_amount"), "package_start_date", str(b, "package_start_date"),
+                "currency", str(b, "currency"), "total_amount", num(b, "total_amount") / 100, "package_start_date", str(b, "package_start_date"),
                 "package_expiry_date", str(b, "package_expiry_date"), "status", "due", "gateway_paid", false,
                 "payment_response", null));
     }

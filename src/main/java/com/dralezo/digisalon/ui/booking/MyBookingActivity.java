@@ -89,6 +89,10 @@ public class MyBookingActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_booking, menu);
+        // The list's search items rebuild the menu, so it names the view the next tap switches to.
+        if (bookingType == BookingType.Calendar) {
+            menu.findItem(R.id.action_change_type).setIcon(R.drawable.listviewicon).setTitle("List View");
+        }
         return super.onCreateOptionsMenu(menu);
     }
 

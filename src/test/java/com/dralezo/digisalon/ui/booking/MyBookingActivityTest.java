@@ -156,6 +156,8 @@ public class MyBookingActivityTest extends AppTest {
         menu(activity, R.id.action_change_type);
         assertTrue(idleUntil(() -> activity.findViewById(R.id.tv_total_bookings) != null
                 && "3".equals(text(activity.findViewById(android.R.id.content), R.id.tv_total_bookings)), 5000));
+        assertEquals("List View", ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.action_change_type).getTitle().toString());
         Calendar c = Calendar.getInstance();
         int month = c.get(Calendar.MONTH);
         c.add(Calendar.DAY_OF_MONTH, 1);

@@ -148,7 +148,7 @@ public class MembershipActivityTest extends AppTest {
         assertEquals(2, order.get("subscriptionpackage").getAsLong());
         assertEquals("WELCOME10", order.get("coupon_code").getAsString());
         assertEquals(99, order.get("discount").getAsLong());
-        assertEquals(90000, order.get("total_amount").getAsLong());
+        assertEquals(900, order.get("total_amount").getAsLong());
         assertEquals("due", order.get("status").getAsString());
         // the real SDK's checkout screen, opened for that order with the configured key
         assertEquals("com.razorpay.CheckoutActivity", checkout.getComponent().getClassName());
@@ -192,7 +192,7 @@ public class MembershipActivityTest extends AppTest {
         assertEquals(CommonUtils.getPriceValue(999, "INR"), text(pay, R.id.tv_total));
 
         payWithRazorpay(pay);
-        assertEquals(99900, order().get("total_amount").getAsLong());
+        assertEquals(999, order().get("total_amount").getAsLong());
         // the user closes the payment page: the SDK reports the cancellation to the listener
         pay.onPaymentError(Checkout.PAYMENT_CANCELED, "Payment Cancelled", new PaymentData());
         idle(300);
@@ -254,7 +254,7 @@ public class MembershipActivityTest extends AppTest {
             assertTrue(idleUntil(() -> shadowOf(pay).peekNextStartedActivity() != null, 8000));
             JsonObject intent = order();
             assertEquals("stripe", intent.get("gateway").getAsString());
-            assertEquals(99900, intent.get("total_amount").getAsLong());
+            assertEquals(999, intent.get("total_amount").getAsLong());
             Intent relay = nextStarted(pay);
             assertEquals(PaymentRelayActivity.class.getName(), relay.getComponent().getClassName());
             if (paid) assertTrue(store().markPaid(intent.get("payment_request_id").getAsString()));
