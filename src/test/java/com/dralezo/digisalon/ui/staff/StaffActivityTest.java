@@ -62,6 +62,10 @@ public class StaffActivityTest extends AppTest {
         assertTrue(toggle(services, R.id.cb_services, "Haircut", R.id.cb_services).isChecked());
         assertFalse(toggle(services, R.id.cb_services, "Hair Colour", R.id.cb_services).isChecked());
         assertTrue(toggle(permissions, R.id.tv_permission, "Manage Bookings", R.id.switch_permission).isChecked());
+        // Rows are bound again (as when the catalogue and the member arrive in the other order).
+        services.getAdapter().notifyDataSetChanged();
+        permissions.getAdapter().notifyDataSetChanged();
+        idle(100);
 
         menu(activity, R.id.action_call_staff);
         Intent dial = nextStarted(activity);

@@ -57,12 +57,12 @@ public class StaffPermissionRecycleAdapter extends RecyclerView.Adapter<StaffPer
         final ModulePermission permission = this.permissionList.get(position);
         holder.textViewTitle.setText(permission.getTitle());
         // A row starts checked when its id matches an entry in staffPermissionList, and binding
-        // also records that id as selected.
+        // also records that id as selected, once however often the row is bound.
         if (this.staffPermissionList.size() != 0) {
             for (final ModulePermission model: staffPermissionList) {
                 if (model.getId() == permission.getId()) {
                     holder.aSwitch.setChecked(true);
-                    this.permissionIds.add(permission.getId());
+                    if (!this.permissionIds.contains(permission.getId())) this.permissionIds.add(permission.getId());
                     break;
                 }
             }

@@ -57,7 +57,8 @@ public class AddStaffServicesRecycleAdapter extends RecyclerView.Adapter<AddStaf
         for (ServicesModel servicesModel : serviceListStaff) {
             if (servicesModel.getId() == model.getId()) {
                 viewHolder.checkBox.setChecked(true);
-                ids.add(String.valueOf(model.getId()));
+                // A row is bound again whenever either list arrives, so the id is kept once.
+                if (!ids.contains(String.valueOf(model.getId()))) ids.add(String.valueOf(model.getId()));
                 break;
             }
         }
