@@ -107,11 +107,13 @@ public class BookingDetailActivity extends BaseActivity implements View.OnClickL
         recyclerViewBookingServices.setAdapter(servicesAdapter);
         recyclerViewBookingServices.setLayoutManager(new LinearLayoutManager(this));
         // Looks the tapped position up in the current booking. A service with no user assigned
-        // opens no dialog.
+        // opens the dialog with no artist selected.
         servicesAdapter.setListener(position -> {
             if (booking != null && booking.getBookingServices() != null) {
                 if (booking.getBookingServices().get(position).getUser() != null)
                     openDialog(booking.getBookingServices().get(position).getId(), booking.getBookingServices().get(position).getUser().getId());
+                else
+                    openDialog(booking.getBookingServices().get(position).getId(), 0);
 
             }
         });

@@ -204,8 +204,10 @@ public class ScheduledPostActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void onClickEdit(int index) {
-        // Opening one post for editing ends any multi-selection first.
+        // Opening one post for editing ends any multi-selection first, and drops the ids that
+        // the edit tap marked.
         clearSelection();
+        scheduledPostRecycleAdapter.clearSelectionIds();
         currentEditingIndex = index;
         // The tag check stops repeated taps from stacking a second bottom sheet.
         if (getSupportFragmentManager().findFragmentByTag("SchedulePostEditBottomDialog") == null) {

@@ -79,8 +79,11 @@ public class BookingDetailActivityTest extends AppTest {
         long serviceId = firstService();
         long id = store().addBooking(prefs().getStoreId(), customer("Meera Nair", "9000000001"),
                 day(1) + " 12:00:00", serviceId, serviceId).get("id").getAsLong();
-        long withArtist = 0;
-        for (JsonObject bs : store().rows("bookingservices")) if (bs.get("booking").getAsLong() == id) withArtist = bs.get("id").getAsLong();
+        long withArtist = 0, without = 0;
+        for (JsonObject bs : store().rows("bookingservices")) if (bs.get("booking").getAsLong() == id) {
+            without = withArtist;
+            withArtist = bs.get("id").getAsLong();
+        }
         JsonObject owner = new JsonObject();
         owner.addProperty("user", prefs().getUserId());
         store().update("bookingservices", withArtist, owner);
@@ -90,11 +93,14 @@ public class BookingDetailActivityTest extends AppTest {
         View assigned = row(services, R.id.tv_artist_name, "Asha Rao");
         assertEquals("Change", text(assigned, R.id.tv_change_artist));
         assertEquals(2, count(services));
-        // A service with no artist yet offers "Add Artist", which opens nothing.
-        View other = row(services, R.id.tv_change_artist, "Add Artist");
-        other.findViewById(R.id.tv_change_artist).performClick();
-        idle(200);
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag(ArtistSelectionDialog.TAG));
+        // A service with no artist yet offers "Add Artist": the dialog opens with nobody ticked.
+        RecyclerView first = artists(activity, row(services, R.id.tv_change_artist, "Add Artist"));
+        for (int i = 0; i < count(first); i++) assertFalse(((android.widget.RadioButton) first.getChildAt(i)
+                .findViewById(R.id.rb_service_types)).isChecked());
+        pick(first, "Neha Das");
+        final long added = without;
+        assertTrue(idleUntil(() -> artistOf(added) == neha, 5000));
+        row(services, R.id.tv_artist_name, "Neha Das");
 
         pick(artists(activity, assigned), "Ravi Kumar");
         final long changed = withArtist;

@@ -104,12 +104,24 @@ public class ScheduledPostActivityTest extends MarketingTest {
         scheduledPost("First", 1);
         scheduledPost("Second", 2);
         scheduledPost("Third", 3);
-        ScheduledPostActivity activity = open(3);
+        scheduledPost("Fourth", 4);
+        ScheduledPostActivity activity = open(4);
         row(activity, 0).findViewById(R.id.iv_edit).performClick();
         tapInDialog(activity, "SchedulePostEditBottomDialog", R.id.cv_delete);
-        reload(activity, 2);
+        reload(activity, 3);
         assertEquals("Post Deleted", lastToast());
-        assertEquals(2, store().facebookPosts(PAGE_ID).size());
+        assertEquals(3, store().facebookPosts(PAGE_ID).size());
+
+        // A post only opened for editing is not part of a later selection.
+        row(activity, 0).findViewById(R.id.iv_edit).performClick();
+        assertTrue(idleUntil(() -> shown(activity, "SchedulePostEditBottomDialog"), 2000));
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("SchedulePostEditBottomDialog")).dismiss();
+        row(activity, 1).performLongClick();
+        row(activity, 1).performClick();
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_toolbar)).getText().toString());
+        tap(activity, R.id.tv_delete);
+        reload(activity, 2);
+        assertTrue(store().facebookPosts(PAGE_ID).stream().anyMatch(p -> p.get("message").getAsString().equals("Second")));
 
         row(activity, 0).performLongClick();
         row(activity, 0).performClick(); // the long press's release

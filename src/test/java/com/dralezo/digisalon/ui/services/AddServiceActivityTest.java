@@ -1,6 +1,7 @@
 package com.dralezo.digisalon.ui.services;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -143,6 +144,13 @@ public class AddServiceActivityTest extends AppTest {
         View raviBox = row(activity.findViewById(R.id.rv_staffs), R.id.cb_services, "Ravi Kumar").findViewById(R.id.cb_services);
         assertTrue(((CheckBox) raviBox).isChecked());
 
+        type(activity, R.id.edt_service_price, "350");
+        // The price is read as a whole number, so the field takes no decimal point.
+        EditText price = activity.findViewById(R.id.edt_service_price);
+        price.setSelection(3);
+        price.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PERIOD));
+        price.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_5));
+        assertEquals("3505", price.getText().toString());
         type(activity, R.id.edt_service_price, "350");
         click(activity.findViewById(android.R.id.content), R.id.btn_save_service);
         assertTrue(idleUntil(() -> titled("storeservices", "Haircut").get("price").getAsInt() == 350, 5000));

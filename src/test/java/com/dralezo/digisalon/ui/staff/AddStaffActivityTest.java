@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,9 +22,11 @@ import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static com.dralezo.digisalon.ui.booking.MyBookingActivityTest.count;
 import static com.dralezo.digisalon.ui.booking.MyBookingActivityTest.menu;
@@ -62,6 +65,32 @@ public class AddStaffActivityTest extends AppTest {
         return null;
     }
 
+    /** A gallery app on the device and the storage permission granted: pick, crop, upload. */
+    static JsonObject uploadPhoto(Activity activity, View screen) throws Exception {
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "com.example.gallery.Picker";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"), gallery);
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyBookingActivityTest.click(screen, R.id.tv_photo);
+        Intent picker = nextStarted(activity);
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/7")));
+        Intent crop = nextStarted(activity);
+        assertEquals("com.yalantis.ucrop.UCropActivity", crop.getComponent().getClassName());
+        Uri out = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", new File(out.getPath()));
+        int uploads = store().rows("upload_file").size();
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
+        assertTrue(idleUntil(() -> store().rows("upload_file").size() == uploads + 1, 5000));
+        List<JsonObject> files = store().rows("upload_file");
+        JsonObject photo = files.get(files.size() - 1);
+        assertEquals("staff_profile.png", photo.get("name").getAsString());
+        return photo;
+    }
+
     @Test
     public void staffWithServicesPermissionsAndPhotoIsAdded() throws Exception {
         loginOwner();
@@ -80,30 +109,7 @@ public class AddStaffActivityTest extends AppTest {
         tick(activity, R.id.rv_add_staff_permission, R.id.tv_permission, "Manage Bookings", R.id.switch_permission);
         tick(activity, R.id.rv_add_staff_permission, R.id.tv_permission, "Manage Customers", R.id.switch_permission);
 
-        // A gallery app on the device and the storage permission granted: pick, crop, upload.
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "com.example.gallery";
-        gallery.activityInfo.name = "com.example.gallery.Picker";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"), gallery);
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MyBookingActivityTest.click(activity.findViewById(android.R.id.content), R.id.tv_photo);
-        Intent picker = nextStarted(activity);
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/7")));
-        Intent crop = nextStarted(activity);
-        assertEquals("com.yalantis.ucrop.UCropActivity", crop.getComponent().getClassName());
-        Uri out = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        try (FileOutputStream file = new FileOutputStream(new File(out.getPath()))) {
-            file.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 0});
-        }
-        int uploads = store().rows("upload_file").size();
-        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
-        assertTrue(idleUntil(() -> store().rows("upload_file").size() == uploads + 1, 5000));
-        List<JsonObject> files = store().rows("upload_file");
-        JsonObject photo = files.get(files.size() - 1);
-        assertEquals("staff_profile.png", photo.get("name").getAsString());
+        JsonObject photo = uploadPhoto(activity, activity.findViewById(android.R.id.content));
         idle(200);
 
         menu(activity, R.id.action_update_staff);

@@ -10,13 +10,13 @@ public class ModulePermission {
 
     @Expose
     @SerializedName("id")
-    private Long id;
+    private long id;
 
     @Expose
     @SerializedName("title")
     private String title;
 
-    public Long getId() {
+    public long getId() {
         return id;
     }
 

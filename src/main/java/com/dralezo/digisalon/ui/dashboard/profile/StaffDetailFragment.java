@@ -227,9 +227,10 @@ public class StaffDetailFragment  extends BaseFragment {
                     if (uri == null)
                         return;
                     // The crop is forced to square and capped at 500 by 500 pixels.
-                    UCrop.of(uri, destination)
+                    // Started from the fragment, so the result comes back here as REQUEST_CROP.
+                    startActivityForResult(UCrop.of(uri, destination)
                             .withAspectRatio(1 , 1)
-                            .withMaxResultSize(500, 500).start(getBaseActivity());
+                            .withMaxResultSize(500, 500).getIntent(getContext()), UCrop.REQUEST_CROP);
                     break;
 
                 case UCrop.REQUEST_CROP:
@@ -355,9 +356,10 @@ public class StaffDetailFragment  extends BaseFragment {
                         if(!isAdded())
                             return;
                         staff = response ;
-                        // Seeds imageId from the server, so saving without picking a new photo
-                        // sends the existing image id.
+                        // Seeds imageId and imageUrl from the server, so saving without picking a
+                        // new photo keeps the existing image.
                         imageId = staff.getImageId() ;
+                        imageUrl = staff.getImage() ;
                         staffPermissionRecycleAdapter.setStaffPermissionList(staff.getModulepermissions());
                         staffDetailServicesRecycleAdapter.setServiceListStaff(staff.getServices());
                     }
