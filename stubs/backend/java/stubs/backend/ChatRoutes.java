@@ -47,6 +47,8 @@ final class ChatRoutes {
         r.get(CHANNELS + "/{channel}/Messages", q -> {
             JsonObject c = member(s, q);
             List<JsonObject> rows = s.where("chat_messages", "channel_sid", str(c, "sid"));
+            // After: only the messages with a greater id, for a client asking for new ones.
+            if (q.q("After") != null) rows.removeIf(m -> m.get("id").getAsLong() <= Long.parseLong(q.q("After")));
             int count = q.q("PageSize") == null ? rows.size() : Integer.parseInt(q.q("PageSize"));
             JsonArray out = new JsonArray();
             for (JsonObject m : rows.subList(Math.max(0, rows.size() - Math.max(0, count)), rows.size())) out.add(m);

@@ -233,7 +233,7 @@ public final class Store {
      * A chat access token for an identity, shaped as the chat service's tokens are: a JWT whose
      * payload holds {"grants": {"identity": ...}}, signed with this server's key.
      */
-    String chatToken(String identity) throws Exception {
+    public String chatToken(String identity) throws Exception {
         java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
         long now = System.currentTimeMillis() / 1000;
         String header = b64.encodeToString("{\"typ\":\"JWT\",\"alg\":\"HS256\",\"cty\":\"twilio-fpa;v=1\"}".getBytes(StandardCharsets.UTF_8));

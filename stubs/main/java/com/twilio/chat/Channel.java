@@ -14,7 +14,8 @@ import okhttp3.FormBody;
 
 /**
  * A chat channel on the chat service: its members (identities), its messages and the listeners told
- * of new messages.
+ * of new messages. While it has listeners, the client asks the chat service for newer messages
+ * every second.
  */
 public class Channel {
 
@@ -32,6 +33,10 @@ public class Channel {
     private final Set<String> members = new HashSet<>();
     private final List<ChannelListener> listeners = new ArrayList<>();
     private final Messages messages;
+    private static final long POLL_MILLIS = 1000;
+    /** The chat service's id of the newest message loaded or told. */
+    private long lastSeen;
+    private boolean polling;
 
     Channel(ChatClient client, JSONObject json) {
         this.client = client;
@@ -89,13 +94,42 @@ public class Channel {
 
     public void addListener(ChannelListener listener) {
         listeners.add(listener);
+        if (!polling) {
+            polling = true;
+            client.schedule(messages::fetchNewer, POLL_MILLIS);
+        }
     }
 
     public void removeListener(ChannelListener listener) {
         listeners.remove(listener);
     }
 
-    void notifyMessageAdded(Message message) {
+    /** After each fetch: asks again while the channel is listened to and the client logged in. */
+    void pollAgain() {
+        polling = !listeners.isEmpty() && client.isConnected();
+        if (polling) {
+            client.schedule(messages::fetchNewer, POLL_MILLIS);
+        }
+    }
+
+    long getLastSeen() {
+        return lastSeen;
+    }
+
+    /** A message loaded for display, not told to the listeners. */
+    void seen(long id) {
+        lastSeen = Math.max(lastSeen, id);
+    }
+
+    /**
+     * Tells the listeners of a message newer than every one loaded or told before. Fetches give
+     * every newer message in order, so one told by a fetch is not told again by its sender.
+     */
+    void notifyMessageAdded(long id, Message message) {
+        if (id <= lastSeen) {
+            return;
+        }
+        lastSeen = id;
         // A copy, so a listener may remove itself while being told.
         for (ChannelListener listener : new ArrayList<>(listeners)) {
             listener.onMessageAdded(message);
@@ -104,5 +138,6 @@ public class Channel {
 
     void removeAllListeners() {
         listeners.clear();
+        polling = false;
     }
 }

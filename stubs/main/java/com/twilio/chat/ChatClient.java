@@ -12,6 +12,9 @@ import android.util.Base64;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -25,7 +28,8 @@ import okhttp3.Response;
  * One chat client for the whole app (the Application creates it; DigiApp.getBasicChatClient).
  * login connects it as the identity named in the access token; shutdown disconnects it. Channels,
  * members and messages live on the chat service. Every result is delivered later on the main
- * thread, as the real client does.
+ * thread, as the real client does; messages that others add reach a channel's listeners by the
+ * client's own thread asking the chat service for them.
  */
 public class ChatClient {
 
@@ -37,6 +41,7 @@ public class ChatClient {
     private String myIdentity;
     private String accessToken;
     private String serviceSid;
+    private ScheduledExecutorService ownThread;
 
     public ChatClient() {
     }
@@ -92,10 +97,26 @@ public class ChatClient {
         myIdentity = null;
         accessToken = null;
         channels.removeAllListeners();
+        if (ownThread != null) {
+            ownThread.shutdownNow();
+            ownThread = null;
+        }
     }
 
     void post(Runnable runnable) {
         handler.post(runnable);
+    }
+
+    /** Runs the task on the client's own thread after the delay. */
+    void schedule(Runnable task, long millis) {
+        if (ownThread == null) {
+            ownThread = Executors.newSingleThreadScheduledExecutor(runnable -> {
+                Thread thread = new Thread(runnable, "chat-client");
+                thread.setDaemon(true);
+                return thread;
+            });
+        }
+        ownThread.schedule(task, millis, TimeUnit.MILLISECONDS);
     }
 
     /**

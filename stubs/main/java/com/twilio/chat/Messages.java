@@ -34,7 +34,7 @@ public class Messages {
             public void onSuccess(JSONObject json) {
                 Message message = Message.from(json);
                 listener.onSuccess(message);
-                channel.notifyMessageAdded(message);
+                channel.notifyMessageAdded(json.optLong("id"), message);
             }
 
             @Override
@@ -55,6 +55,7 @@ public class Messages {
                 JSONArray list = json.optJSONArray("messages");
                 for (int i = 0; list != null && i < list.length(); i++) {
                     result.add(Message.from(list.optJSONObject(i)));
+                    channel.seen(list.optJSONObject(i).optLong("id"));
                 }
                 listener.onSuccess(result);
             }
@@ -62,6 +63,28 @@ public class Messages {
             @Override
             public void onError(ErrorInfo errorInfo) {
                 listener.onError(errorInfo);
+            }
+        }, "Channels", channel.getSid(), "Messages");
+    }
+
+    /**
+     * Asks for the messages after the newest one seen and tells the channel listeners of each,
+     * oldest first; then the channel asks again while it is listened to.
+     */
+    void fetchNewer() {
+        client.call(null, "After=" + channel.getLastSeen(), new CallbackListener<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                JSONArray list = json.optJSONArray("messages");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    channel.notifyMessageAdded(list.optJSONObject(i).optLong("id"), Message.from(list.optJSONObject(i)));
+                }
+                channel.pollAgain();
+            }
+
+            @Override
+            public void onError(ErrorInfo errorInfo) {
+                channel.pollAgain();
             }
         }, "Channels", channel.getSid(), "Messages");
     }

@@ -21,11 +21,18 @@ import com.dralezo.digisalon.ui.dashboard.DashboardActivity;
 import com.dralezo.digisalon.ui.dashboard.adapter.NavigationAdapter.NavigationItems;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,12 +61,23 @@ public class CustomerSupportActivityTest extends AppTest {
         return store().rows("chat_messages");
     }
 
-    private static void supportSays(String body) {
-        JsonObject message = new JsonObject();
-        message.addProperty("channel_sid", store().rows("chat_channels").get(0).get("sid").getAsString());
-        message.addProperty("author", "support");
-        message.addProperty("body", body);
-        store().add("chat_messages", message);
+    /** The support desk, a member of the owner's channel, posts to it on the chat service. */
+    private static void supportSays(String body) throws Exception {
+        JsonObject channel = store().rows("chat_channels").get(0);
+        JsonObject members = new JsonObject();
+        members.add("members", JsonParser.parseString("['" + channel.getAsJsonArray("members").get(0).getAsString() + "', 'support']"));
+        store().update("chat_channels", channel.get("id").getAsLong(), members);
+        try (Response posted = new OkHttpClient().newCall(new Request.Builder()
+                .url("https://chat.twilio.com/v2/Services/ISstandin/Channels/" + channel.get("sid").getAsString() + "/Messages")
+                .header("Authorization", "Bearer " + store().chatToken("support"))
+                .post(new FormBody.Builder().add("Body", body).build()).build()).execute()) {
+            assertTrue(posted.isSuccessful());
+        }
+    }
+
+    @After
+    public void logOutOfChat() {
+        DigiApp.getInstance().getBasicChatClient().shutdown();
     }
 
     private static String rowText(RecyclerView list, int position) {
@@ -107,6 +125,14 @@ public class CustomerSupportActivityTest extends AppTest {
         tap(chat.findViewById(R.id.iv_send));
         idle(500);
         assertEquals(2, messages().size());
+
+        // A reply posted while the chat is open is shown after the rest, once.
+        supportSays("Please pull down to refresh");
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 3, 5000));
+        idle(1500);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Please pull down to refresh", rowText(list, 2));
+        assertEquals(Gravity.START, rowGravity(list, 2));
     }
 
     @Test
