@@ -68,7 +68,7 @@ public class ServicesActivityTest extends AppTest {
     public void anotherTypeAndAnEditedServiceAreRegistered() throws Exception {
         ServicesActivity screen = open("9123456780");
         pickServices(screen, 3);
-        assertEquals("Unisex Salon", text(screen, R.id.tv_title_services));
+        assertEquals("Unisex", text(screen, R.id.tv_title_services));
         dialogView(screen, InfoDialog.TAG);
         click(screen, R.id.tv_next_services);
         assertEquals("Select services", lastToast());
