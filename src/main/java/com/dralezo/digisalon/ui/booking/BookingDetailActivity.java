@@ -194,7 +194,7 @@ public class BookingDetailActivity extends BaseActivity implements View.OnClickL
                         booking = bookingModel;
                         setUpData();
                         // The services section is hidden when the booking has no services.
-                        constraintLayoutServices.setVisibility(bookingModel.getBookingServices().size() == 0 ? View.GONE : View.VISIBLE);
+                        constraintLayoutServices.setVisibility(bookingModel.getBookingServices() == null || bookingModel.getBookingServices().size() == 0 ? View.GONE : View.VISIBLE);
                         servicesAdapter.setServicesModelList(bookingModel.getBookingServices());
                     }
 
@@ -271,7 +271,7 @@ public class BookingDetailActivity extends BaseActivity implements View.OnClickL
         if (CommonUtils.compareDateTime(booking.getBookingDate())) {
             textViewPopMenu.setText("Expired");
             linearLayoutPopMenu.setBackgroundResource(R.drawable.expired_gradient);
-        } else if (!booking.getStatus().equals("rejected")) {
+        } else if (!"rejected".equals(booking.getStatus())) {
             // Rejected and expired bookings are never given the status menu.
             linearLayoutPopMenu.setOnClickListener(this);
         }
@@ -320,11 +320,11 @@ public class BookingDetailActivity extends BaseActivity implements View.OnClickL
                         // Accept only from a state that is neither accepted nor rejected. Reject
                         // is allowed from anything but rejected, so an accepted booking can still
                         // be rejected.
-                        if (!booking.getStatus().equals("accepted") && !booking.getStatus().equals("rejected"))
+                        if (!"accepted".equals(booking.getStatus()) && !"rejected".equals(booking.getStatus()))
                             updateBooking("accepted");
                         break;
                     case R.id.reject:
-                        if (!booking.getStatus().equals("rejected"))
+                        if (!"rejected".equals(booking.getStatus()))
                             updateBooking("rejected");
                         break;
                 }

@@ -107,7 +107,7 @@ public class BookingServicesAdapter extends RecyclerView.Adapter<BookingServices
 
   @Override
   public int getItemCount() {
-    return servicesModelList.size();
+    return servicesModelList == null ? 0 : servicesModelList.size();
   }
 
   public static class ServicesViewHolder extends RecyclerView.ViewHolder {
