@@ -68,6 +68,8 @@ public class ArtistSelectionAdapter extends RecyclerView.Adapter<ArtistSelection
           .circleCrop()
           .transition(DrawableTransitionOptions.withCrossFade())
           .into(holder.imageView);
+    } else {
+      Glide.with(context).clear(holder.imageView);
     }
     holder.radioButtonServiceType.setOnClickListener(new View.OnClickListener() {
       @Override
