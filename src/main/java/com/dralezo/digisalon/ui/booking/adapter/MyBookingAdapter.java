@@ -1,5 +1,6 @@
 package com.dralezo.digisalon.ui.booking.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -105,6 +106,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter<MyBookingAdapter.View
     if (CommonUtils.compareDateTime(bookingList.get(position).getBookingDate())) {
       viewHolder.popMenuTv.setText("Expired");
       viewHolder.popMenuClick.setBackgroundResource(R.drawable.expired_gradient);
+      viewHolder.popMenuClick.setOnClickListener(null);
 
     } else {
       // Rejected bookings have their click listener cleared, so their status cannot be changed
@@ -176,6 +178,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter<MyBookingAdapter.View
           .placeholder(context.getResources().getDrawable(R.drawable.cutomerdefaultimg))
           .into(viewHolder.imvCustomerBooking);
     } else {
+      Glide.with(context).clear(viewHolder.imvCustomerBooking);
       viewHolder.imvCustomerBooking.setImageDrawable(context.getResources().getDrawable(R.drawable.cutomerdefaultimg));
     }
     if (bookingList.get(position).getBookingDate() != null) {
@@ -278,7 +281,11 @@ public class MyBookingAdapter extends RecyclerView.Adapter<MyBookingAdapter.View
   private void getOpenCall(Customer customer, String str, String str2) {
     Uri uri = Uri.parse(str + customer.getContactNumber());
     Intent open = new Intent(str2, uri);
-    context.startActivity(open);
+    try {
+      context.startActivity(open);
+    } catch (ActivityNotFoundException e) {
+      e.printStackTrace();
+    }
   }
 
 
@@ -288,7 +295,11 @@ public class MyBookingAdapter extends RecyclerView.Adapter<MyBookingAdapter.View
   private void getOpenMessage(Customer customer, String str, String str2) {
     Uri uri = Uri.parse(str + customer.getContactNumber());
     Intent open = new Intent(str2, uri);
-    context.startActivity(open);
+    try {
+      context.startActivity(open);
+    } catch (ActivityNotFoundException e) {
+      e.printStackTrace();
+    }
   }
 
 
