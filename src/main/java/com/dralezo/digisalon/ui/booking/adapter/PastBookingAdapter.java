@@ -1,5 +1,6 @@
 package com.dralezo.digisalon.ui.booking.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -58,8 +59,8 @@ public class PastBookingAdapter extends RecyclerView.Adapter<PastBookingAdapter.
     @Override
     public void onBindViewHolder(final PastBookingAdapter.ViewHolder holder, final int position) {
 
-        // Customer may be null. In that case the status label, number, name, photo, date and time
-        // views are not set in this bind.
+        // Customer may be null. In that case the number, name, date and time are cleared, the photo
+        // shows the default image, and the status label is not set in this bind.
         final Customer customer = bookingList.get(position).getCustomer();
         // Captured as final so the click listener reports this row's id, not the holder's later
         // position.
@@ -78,6 +79,14 @@ public class PastBookingAdapter extends RecyclerView.Adapter<PastBookingAdapter.
                 }
             }
         });
+
+        holder.upcomingNumber.setText("");
+        holder.upcomingName.setText("");
+        holder.bookingDateTv.setText("");
+        holder.tvBookingTime.setText("");
+        Glide.with(context).clear(holder.imvCustomerBooking);
+        holder.imvCustomerBooking.setImageDrawable(context.getResources()
+                .getDrawable(R.drawable.cutomerdefaultimg));
 
         if (customer != null) {
 
@@ -169,11 +178,15 @@ public class PastBookingAdapter extends RecyclerView.Adapter<PastBookingAdapter.
      * "9876543210" becomes "tel:+919876543210".
      */
     private void getOpenCall(Customer customer, String t, String p) {
-        if (customer == null) return;
+        if (customer == null || customer.getContactNumber() == null) return;
         Uri uri = Uri.parse(t + String.format("+91%s", customer.getContactNumber()));
 
         Intent intent = new Intent(p, uri);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
 
     }
 
@@ -181,10 +194,14 @@ public class PastBookingAdapter extends RecyclerView.Adapter<PastBookingAdapter.
      * Same prefixing as getOpenCall, e.g. "9876543210" becomes "smsto:+919876543210".
      */
     private void getOpenMessage(Customer customer, String smsto, String sendto) {
-        if (customer == null) return;
+        if (customer == null || customer.getContactNumber() == null) return;
         Uri uri = Uri.parse(smsto + String.format("+91%s", customer.getContactNumber()));
         Intent intent = new Intent(sendto, uri);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
