@@ -104,8 +104,8 @@ public class PastFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         hideLoading();
                         if (!isAdded()) return;
                         swipeRefreshLayout.setRefreshing(false);
-                        // An empty result only shows the empty view. The adapter and bookingList
-                        // keep their previous contents.
+                        // An empty result shows the empty view and clears the adapter and
+                        // bookingList.
                         if (result.size() != 0) {
                             relativeLayoutEmpty.setVisibility(View.GONE);
 
@@ -116,6 +116,8 @@ public class PastFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                         } else {
                             relativeLayoutEmpty.setVisibility(View.VISIBLE);
+                            bookingList = result;
+                            pastBookingAdapter.setBookingList(result);
                         }
                     }
 
