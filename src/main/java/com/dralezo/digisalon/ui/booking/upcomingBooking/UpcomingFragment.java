@@ -120,10 +120,10 @@ public class UpcomingFragment extends BaseFragment implements SwipeRefreshLayout
                     relativeLayoutEmpty.setVisibility(View.VISIBLE);
                 } else {
                     relativeLayoutEmpty.setVisibility(View.GONE);
-                    // keep the full list for search filtering and reset on close
-                    bookingList = response;
-                    myBookingAdapter.setBookingList(response);
                 }
+                // keep the full list for search filtering and reset on close
+                bookingList = response;
+                myBookingAdapter.setBookingList(response);
             }
 
             @Override
@@ -162,7 +162,7 @@ public class UpcomingFragment extends BaseFragment implements SwipeRefreshLayout
         });
 
         searchView.setOnCloseListener(() -> {
-            // Closing the search restores the full list kept from the last non-empty response.
+            // Closing the search restores the full list kept from the last response.
             myBookingAdapter.setBookingList(bookingList);
             return false;
         });
@@ -174,6 +174,7 @@ public class UpcomingFragment extends BaseFragment implements SwipeRefreshLayout
         // With no loaded bookings the adapter keeps whatever it currently shows.
         if (bookingList.size() == 0) return;
         for (BookingModel bookingModel : bookingList) {
+            if (bookingModel.getCustomer() == null || bookingModel.getCustomer().getName() == null) continue;
             String name = bookingModel.getCustomer().getName();
             // Case-insensitive substring match on the customer name, so "an" matches "Anna"; the
             // caller trims the query first.
