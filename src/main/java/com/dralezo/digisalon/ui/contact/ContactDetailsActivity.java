@@ -156,7 +156,7 @@ public class ContactDetailsActivity extends BaseActivity {
                     // At most one address is asked for; only the first is used.
                     List<Address> addresses = geoCoder.getFromLocation(lat, lng, 1);
 
-                    if (addresses.size() == 0) {
+                    if (addresses == null || addresses.size() == 0) {
                         hideLoading();
                         gpsFuseTracker.stopLocationUpdates();
                         showMessage("Address not found!");
@@ -183,6 +183,7 @@ public class ContactDetailsActivity extends BaseActivity {
                 } catch (IOException e) {
 
                     e.printStackTrace();
+                    showMessage("Unable to fetch address!");
 
                 } finally {
                     // Runs on success, on no result and on IOException alike, so each click gets
@@ -220,7 +221,7 @@ public class ContactDetailsActivity extends BaseActivity {
                 List<Address> addresses = geoCoder.getFromLocation(lat, lng, 1);
 
                 // No spinner is shown on this path, so there is nothing to hide.
-                if (addresses.size() == 0) {
+                if (addresses == null || addresses.size() == 0) {
 
                     showMessage("Address not found!");
                 } else {
@@ -242,6 +243,7 @@ public class ContactDetailsActivity extends BaseActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                showMessage("Unable to fetch address!");
 
             }
         }

@@ -177,7 +177,7 @@ public class ProfileContactTypeFragment extends BaseFragment implements GPSFuseT
         Geocoder gcd = new Geocoder(getBaseActivity(), Locale.getDefault());
         List<Address> addresses = gcd.getFromLocation(latitude, longitude, 1);
 
-        if (addresses.size() == 0) {
+        if (addresses == null || addresses.size() == 0) {
             hideLoading();
             showMessage("Address not found!");
             gpsFuseTracker.stopLocationUpdates();
