@@ -251,13 +251,15 @@ public class CustomerActivity extends BaseActivity implements CustomerRecyclerAd
 
                 swipeRefreshLayout.setRefreshing(false);
                 int size = response.size();
-                // customerList is replaced only by a non-empty response. An empty one leaves the
-                // earlier list and asks for a first customer.
+                // customerList is replaced by every response. An empty one also asks for a first
+                // customer.
                 if (size != 0) {
                     constraintLayoutEmpty.setVisibility(View.GONE);
                     customerList = response;
                     customerRecyclerAdapter.setCustomerArrayList(customerList);
                 } else {
+                    customerList = response;
+                    customerRecyclerAdapter.setCustomerArrayList(customerList);
                     openAddCustomer(null, null, null);
                     constraintLayoutEmpty.setVisibility(View.VISIBLE);
                 }
