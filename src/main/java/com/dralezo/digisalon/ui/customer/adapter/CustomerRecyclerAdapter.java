@@ -69,14 +69,18 @@ public class CustomerRecyclerAdapter extends RecyclerView.Adapter<CustomerRecycl
         } else {
             holder.linearLayoutPoints.setVisibility(View.GONE);
         }
-        // A null number or name leaves that text view untouched, so it keeps the previous item's
+        // A null number or name clears that text view, so it does not keep the previous item's
         // text.
         if (customer.getContactNumber() != null) {
             holder.customerNumber.setText(customer.getContactNumber());
+        } else {
+            holder.customerNumber.setText("");
         }
         if (customer.getName() != null) {
             String servicesName = customer.getName();
             holder.customerName.setText(servicesName);
+        } else {
+            holder.customerName.setText("");
         }
 
         String customerImage = customer.getImage();
@@ -108,9 +112,12 @@ public class CustomerRecyclerAdapter extends RecyclerView.Adapter<CustomerRecycl
         holder.ivWhatsappClick.setOnClickListener(view -> {
             //Check if whatsapp is installed or not
             try {
-                // String.format renders a null number as the text "null" in the jid and in the SMS
-                // address.
+                // String.format renders a null number as the text "null" in the SMS address. A null
+                // number opens no chat.
                 String contact = customer.getContactNumber();
+                if (contact == null) {
+                    return;
+                }
                 // If the package is installed, its conversation screen opens directly. Otherwise a
                 // toast is shown and the store listing opens. Any exception from startActivity is
                 // only printed.
@@ -130,11 +137,14 @@ public class CustomerRecyclerAdapter extends RecyclerView.Adapter<CustomerRecycl
             }
         });
         holder.ivSmsClick.setOnClickListener(view -> {
-            // This handler has no try block, so a failure to start the activity is not caught
-            // here.
-            Uri uri = Uri.parse("smsto:" + String.format("+91%s", customer.getContactNumber()));
-            Intent smsTo = new Intent(Intent.ACTION_SENDTO, uri);
-            context.startActivity(smsTo);
+            // Any exception from startActivity is only printed.
+            try {
+                Uri uri = Uri.parse("smsto:" + String.format("+91%s", customer.getContactNumber()));
+                Intent smsTo = new Intent(Intent.ACTION_SENDTO, uri);
+                context.startActivity(smsTo);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         });
     }
 
