@@ -1458,6 +1458,9 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
         // The camera result carries no data intent when EXTRA_OUTPUT is used, so the stored
         // cameraImageUri is used instead. The gallery and crop results read the returned data.
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == MY_REQUEST_CODE && resultCode != RESULT_OK) {
+            Crashlytics.log("Update flow failed! Result code: " + resultCode);
+        }
         if (resultCode == RESULT_OK) {
             Uri imageSourceUri = null;
 
@@ -1495,7 +1498,6 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
                     }
                     break;
                 case MY_REQUEST_CODE:
-                    Crashlytics.log("Update flow failed! Result code: " + resultCode);
                     break;
             }
         }
@@ -1579,6 +1581,7 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
                     return;
                 }
                 hideLoading();
+                switchSalon.setChecked(AppPreferenceHelper.getInstance().getSalonStatus());
             }
         });
     }
