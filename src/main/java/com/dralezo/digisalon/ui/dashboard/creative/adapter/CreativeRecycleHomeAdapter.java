@@ -86,6 +86,11 @@ public class CreativeRecycleHomeAdapter extends RecyclerView.Adapter<CreativeRec
         });
 
 
+        ConstraintLayout.LayoutParams defaultParams = (ConstraintLayout.LayoutParams) viewHolder.cardView.getLayoutParams();
+        defaultParams.setMarginStart(viewHolder.defaultMarginStart);
+        defaultParams.setMarginEnd(viewHolder.defaultMarginEnd);
+        viewHolder.cardView.setLayoutParams(defaultParams);
+
         // 24dp start margin on the first card. A single item gets both margins.
         if (pos==0){
 
@@ -135,12 +140,17 @@ public class CreativeRecycleHomeAdapter extends RecyclerView.Adapter<CreativeRec
 
         ImageView imageView;
         MaterialCardView cardView;
+        int defaultMarginStart;
+        int defaultMarginEnd;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
             imageView = itemView.findViewById(R.id.iv_creative_image);
             cardView=itemView.findViewById(R.id.rl_content1);
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) cardView.getLayoutParams();
+            defaultMarginStart = params.getMarginStart();
+            defaultMarginEnd = params.getMarginEnd();
         }
     }
 
