@@ -67,7 +67,7 @@ public class HomeContentRecycleAdapter extends RecyclerView.Adapter<HomeContentR
                 holder.textViewCounter.setText("");
                 break;
             case BOOK_SALES:
-                holder.textViewCounter.setText("");
+                holder.textViewCounter.setText(salesCount);
                 break;
             case MY_BOOKINGS:
                 holder.textViewCounter.setText(bookingCount);
