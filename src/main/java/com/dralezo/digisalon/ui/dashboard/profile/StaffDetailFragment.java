@@ -161,11 +161,12 @@ public class StaffDetailFragment  extends BaseFragment {
     public void onClickPhoto() {
         // Only write access is checked, but read and write are requested together. The grant
         // result handler then checks only the first entry, which is write.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getBaseActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                 openPhoto();
             else requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE , Manifest.permission.READ_EXTERNAL_STORAGE},
                     REQUEST_PERMISSION);
+        } else openPhoto();
     }
 
     private void getStaffServices() {
