@@ -416,6 +416,11 @@ public class ProfileFragment extends BaseFragment implements AdapterView.OnItemS
 
         List<Address> list = geocoder.getFromLocation(
                 latitude, longitude, 1);
+        if (list == null || list.isEmpty()) {
+            hideLoading();
+            gpsFuseTracker.stopLocationUpdates();
+            return;
+        }
 
         // Worked example: line "12 Main St, Springfield, IL 62701, USA" with locality
         // "Springfield" gives street "12 Main St". The locality is used inside a regex pattern by
@@ -528,11 +533,14 @@ public class ProfileFragment extends BaseFragment implements AdapterView.OnItemS
         AppPreferenceHelper.getInstance()
                 .setLongitude(request.getLongitude());
         // Type and id are read from the spinner's selection at response time, not from the
-        // request. The id stored is the zero-based position.
-        AppPreferenceHelper.getInstance()
-                .setStoreType(spinnerList.get(salonSpinner.getSelectedItemPosition()));
-        AppPreferenceHelper.getInstance()
-                .setServiceTypeId(salonSpinner.getSelectedItemPosition());
+        // request. The id stored is the selected type's id.
+        int position = salonSpinner.getSelectedItemPosition();
+        if (position >= 0) {
+            AppPreferenceHelper.getInstance()
+                    .setStoreType(spinnerList.get(position));
+            AppPreferenceHelper.getInstance()
+                    .setServiceTypeId(Integer.parseInt(spinnerListID.get(position)));
+        }
         AppPreferenceHelper.getInstance()
                 .setCity(request.getCity());
         AppPreferenceHelper.getInstance()
