@@ -236,7 +236,7 @@ public class ProfileSalonTypeFragment extends BaseFragment{
                     WRITE_EXTERNAL_STORAGE,
                     READ_EXTERNAL_STORAGE
             };
-            ActivityCompat.requestPermissions(getBaseActivity(), permissions, REQUEST_PERMISSION);
+            requestPermissions(permissions, REQUEST_PERMISSION);
             return false;
         } else {
             return true;
