@@ -1,5 +1,6 @@
 package com.dralezo.digisalon.ui.detail;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -159,14 +160,22 @@ public class DetailActivity extends BaseActivity implements CustomerDetailAdapte
         // +919876543210.
         Uri uri = Uri.parse("smsto:" + String.format("+91%s", number));
         Intent smsIntent = new Intent(Intent.ACTION_SENDTO, uri);
-        startActivity(smsIntent);
+        try {
+            startActivity(smsIntent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @OnClick(R.id.imv_call_click)
     public void onphoneClick() {
         Uri uri = Uri.parse("tel:" + String.format("+91%s", number));
         Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -215,15 +224,16 @@ public class DetailActivity extends BaseActivity implements CustomerDetailAdapte
                 }
 
                 String name = customer.getName();
-                // number takes whatever the server returns, even null. The name and number are
-                // shown only when both are non-null.
-                number = customer.getContactNumber();
+                // number takes the server value, or stays empty when it is null. The name and
+                // number are shown only when both are non-null.
+                String contactNumber = customer.getContactNumber();
+                number = contactNumber != null ? contactNumber : "";
                 String image = customer.getImage();
                 String marriageAnniversary = customer.getMarriageAnniversary();
                 String dateOfBirth = customer.getDateOfBirth();
                 anniversaryTv.setText(marriageAnniversary != null ? CommonUtils.formatDateMD(marriageAnniversary) : "--");
                 birthdayTv.setText(dateOfBirth != null ? CommonUtils.formatDateMD(dateOfBirth) : "--");
-                if (name != null && number != null) {
+                if (name != null && contactNumber != null) {
                     customerName.setText(name);
                     customerNumber.setText(number);
                 }
