@@ -62,11 +62,15 @@ public class CustomerDetailAdapter extends RecyclerView.Adapter<CustomerDetailAd
         viewHolder.rateBar.setRating(feedbackModelList.get(i).getRating());
         if (feedbackModelList.get(i).getCreatedAt() != null) {
             viewHolder.bookingDateTv.setText(CommonUtils.formatDate(feedbackModelList.get(i).getCreatedAt()));
+        } else {
+            viewHolder.bookingDateTv.setText("");
         }
         // The date and time are set only when createdAt is present. With no timestamp, both fields
-        // are left untouched.
+        // are cleared so a recycled row does not keep another visit's values.
         if (feedbackModelList.get(i).getCreatedAt() != null) {
             viewHolder.bookingTimeTv.setText(CommonUtils.getCurrentTimeUsingDate(feedbackModelList.get(i).getCreatedAt()));
+        } else {
+            viewHolder.bookingTimeTv.setText("");
         }
         // Visibility is reset on every bind because rows are recycled. The point values are filled
         // only when loyalty is on, because the block is hidden otherwise.
