@@ -185,6 +185,10 @@ public class ChooseServicesDialog extends BaseDialogFragment {
             return;
         }
 
+        // Tapping update before the services arrive changes nothing.
+        if(servicesList==null)
+            return;
+
         // Results follow the adapter's id order, and an id with no match in servicesList is
         // dropped.
         for(String serviceId: feedbackServiceDialogAdapter.getIds()) {
