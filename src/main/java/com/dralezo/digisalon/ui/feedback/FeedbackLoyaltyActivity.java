@@ -101,7 +101,7 @@ public class FeedbackLoyaltyActivity extends BaseActivity
     private int sumTotal;
     /**
      * Set only by a successful loyalty price response, as amount minus net amount. Until then it
-     * stays 0, and a later selection keeps the last value.
+     * stays 0, and executeTotal() resets it to 0 whenever the selection changes.
      */
     private int discount;
 
@@ -306,8 +306,7 @@ public class FeedbackLoyaltyActivity extends BaseActivity
 
     private void getLoyalty() {
 
-        // With loyalty off, no pricing request is made. The pricing panel stays as it was and
-        // discount keeps its previous value.
+        // With loyalty off, no pricing request is made. The pricing panel stays as it was.
         if (!AppPreferenceHelper.getInstance().getLoyaltyStatus()) {
             //when loyalty program off
             return;
@@ -363,6 +362,7 @@ public class FeedbackLoyaltyActivity extends BaseActivity
                     @Override
                     public void onFailure() {
                         hideLoading();
+                        if (!isDestroyed() && loyaltyResponse != null) switchSalon.setChecked(!isRedeem);
                     }
                 });
     }
@@ -379,6 +379,8 @@ public class FeedbackLoyaltyActivity extends BaseActivity
         List<String> chipList = new ArrayList<>();
 
         sumTotal = 0;
+        loyaltyResponse = null;
+        discount = 0;
         for (ServicesModel model : storeServicesSelected) {
             sumTotal += (model.getPrice());
             chipList.add(model.getTitle());
