@@ -154,7 +154,7 @@ public class CountryActivity extends BaseActivity implements CountryRecycleAdapt
                     // selected.
                     addresses = geocoder.getFromLocation(latitude, longitude, 1);
 
-                    if (addresses.size() == 0) {
+                    if (addresses == null || addresses.size() == 0) {
                         gpsFuseTracker.stopLocationUpdates();
                         return;
                     }
@@ -163,7 +163,7 @@ public class CountryActivity extends BaseActivity implements CountryRecycleAdapt
                     countryCode = address.getCountryCode();
                     Log.d(TAG, "onLocationUpdate: "+countryCode);
                     int pos = -1;
-                    for (CountryModel countryModel : countryList) {
+                    for (CountryModel countryModel : countryRecycleAdapter.getCountryModelList()) {
                         pos++;
                         // Compares the device country code with each country's alpha code,
                         // ignoring case.
@@ -173,8 +173,8 @@ public class CountryActivity extends BaseActivity implements CountryRecycleAdapt
                         }
                     }
 
-                    countryRecycleAdapter.setSelectionPosition(pos);
                     if (countryId != -1) {
+                        countryRecycleAdapter.setSelectionPosition(pos);
                         // Scrolls so the matched row sits 100 px below the top, then opens the
                         // confirm panel as if the row had been tapped.
                         linearLayoutManager.scrollToPositionWithOffset(pos, 100);
