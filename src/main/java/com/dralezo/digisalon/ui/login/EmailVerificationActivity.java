@@ -196,11 +196,13 @@ public class EmailVerificationActivity extends BaseActivity {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
                 Analytics.log("facebook_login");
+                if (object == null) return;
                 try {
                     String email = object.getString("email");
                     requestOtpApi(email, 1);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showMessage(R.string.valid_email);
                 }
 
             }
