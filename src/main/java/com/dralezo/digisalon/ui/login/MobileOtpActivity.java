@@ -103,7 +103,7 @@ public class MobileOtpActivity extends BaseActivity {
     IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
     // Registered here and unregistered in onDestroy. The two must stay paired, since unregistering
     // a receiver that is not registered throws.
-    registerReceiver(smsVerificationReceiver, intentFilter);
+    registerReceiver(smsVerificationReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
     textViewOtpNumber.setText(String.format("%s %s", getString(R.string.otp_has_been_sent_on_your_mobile_number),
         AppPreferenceHelper.getInstance().getUserMobile()));
     // The timer must exist before setUpEditor's first-box watcher calls countDownTimer.cancel().
@@ -131,10 +131,12 @@ public class MobileOtpActivity extends BaseActivity {
       @Override
       public void afterTextChanged(Editable text) {
         // The first digit, typed or filled from the SMS, stops the countdown. Because cancel()
-        // prevents onFinish, the resend link keeps the state the last tick gave it.
+        // prevents onFinish, the resend link is enabled here.
         if (text.length() == 1) {
           edtOtpTwo.requestFocus();
           countDownTimer.cancel();
+          resend.setEnabled(true);
+          resend.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
           timerText.setText("");
           progressbar.setVisibility(View.GONE);
           shouldClear = false;
@@ -374,6 +376,7 @@ public class MobileOtpActivity extends BaseActivity {
             if (response.getStatus()) {
               // The countdown restarts only when the server accepts the request. Its message is
               // shown either way.
+              SmsRetriever.getClient(MobileOtpActivity.this).startSmsUserConsent(null);
               setUpTimer();
             }
             showMessage(response.getMessage());

@@ -104,6 +104,12 @@ public class MobileVerificationActivityTest extends AppTest {
         assertTrue(idleUntil(() -> !resend.isEnabled(), 5000));
         assertEquals("OTP sent successfully", lastToast());
 
+        // A digit typed and deleted stops the countdown, so a new code can still be asked for.
+        EditText first = screen.findViewById(R.id.edt_otp1);
+        first.setText("4");
+        first.setText("");
+        assertTrue(resend.isEnabled());
+
         enterOtp(screen, "12");
         idle(300);
         assertTrue(screen.findViewById(R.id.edt_otp3).hasFocus());
@@ -126,6 +132,8 @@ public class MobileVerificationActivityTest extends AppTest {
         Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
                 .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent);
+        // Play services sends it, holding the permission the receiver asks of its sender.
+        shadowOf(screen.getApplication()).grantPermissions(SmsRetriever.SEND_PERMISSION);
         screen.sendBroadcast(sms);
         assertEquals(consent, awaitStart(screen, consent::filterEquals));
 
