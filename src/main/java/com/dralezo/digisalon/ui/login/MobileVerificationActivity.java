@@ -116,10 +116,11 @@ public class MobileVerificationActivity extends BaseActivity {
                 if (isDestroyed())
                     return;
                 hideLoading();
-                // The server message is shown only when status is true. The number is still saved
-                // and the OTP screen still opens when status is false.
-                if (body.getStatus()) {
-                    showMessage(body.getMessage());
+                // The server message is always shown. The number is saved and the OTP screen
+                // opens only when status is true.
+                showMessage(body.getMessage());
+                if (!body.getStatus()) {
+                    return;
                 }
                 // Stored in preferences before the OTP screen starts.
                 AppPreferenceHelper.getInstance().setUserMobile(mobile);
