@@ -122,6 +122,7 @@ public class LoyaltyPointsActivity extends BaseActivity {
             @Override
             public void onFailure() {
                 hideLoading();
+                if (!isDestroyed() && loyaltyResponse != null) switchSalon.setChecked(!isRedeem);
             }
         });
     }
@@ -164,6 +165,7 @@ public class LoyaltyPointsActivity extends BaseActivity {
 
     @OnClick(R.id.btn_feedback)
     public void onGetFeedback() {
+        if (loyaltyResponse == null) return;
         showLoading();
         // The loyalty figures come from the last successful price response, which matches the
         // switch state shown.
