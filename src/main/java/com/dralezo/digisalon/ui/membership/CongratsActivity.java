@@ -44,6 +44,7 @@ public class CongratsActivity extends BaseActivity {
     ContentLoadingProgressBar progressBar;
     @BindView(R.id.const_fb_connect)
     ConstraintLayout constraintLayout;
+    private final Handler handler = new Handler();
 
     public CongratsActivity() {
     }
@@ -187,7 +188,7 @@ public class CongratsActivity extends BaseActivity {
 
         // After 500 ms, a pending payment shows the dialog once. The status is then reset to IDLE
         // so later resumes do not show it again.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (AppPreferenceHelper.getInstance().getPaymentStatus() == AppConstants.PaymentStatus.VERIFICATION_PENDING) {
@@ -217,6 +218,12 @@ public class CongratsActivity extends BaseActivity {
             });
             subscribeDialog.show(getSupportFragmentManager(), SubscribeDialog.TAG);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        handler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
     @Override
