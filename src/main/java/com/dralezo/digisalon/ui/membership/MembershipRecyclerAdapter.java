@@ -66,6 +66,10 @@ public class MembershipRecyclerAdapter extends RecyclerView.Adapter<MembershipRe
 
         // Either the active response or its nested package may be null. In that case no card
         // enters the active layout.
+        holder.textViewStatus.setVisibility(View.GONE);
+        holder.imageViewSelection.setVisibility(View.GONE);
+        holder.linearLayoutActive.setVisibility(View.GONE);
+        holder.linearLayoutSubs.setVisibility(View.VISIBLE);
         if (activeSubscriptionpackage != null && activeSubscriptionpackage.getSubscriptionpackage() != null) {
             if (subscriptionpackage.getId() == activeSubscriptionpackage.getSubscriptionpackage().getId()) {
                 holder.textViewStatus.setVisibility(View.VISIBLE);
@@ -124,6 +128,11 @@ public class MembershipRecyclerAdapter extends RecyclerView.Adapter<MembershipRe
             int margin = (int) CommonUtils.pxFromDp(context, 24);
             params.setMargins(margin, (int) CommonUtils.pxFromDp(context, 16), margin, margin);
             holder.cardView.setLayoutParams(params);
+        } else {
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) holder.cardView.getLayoutParams();
+            params.setMargins(holder.defaultMarginLeft, holder.defaultMarginTop,
+                    holder.defaultMarginRight, holder.defaultMarginBottom);
+            holder.cardView.setLayoutParams(params);
         }
     }
 
@@ -173,6 +182,10 @@ public class MembershipRecyclerAdapter extends RecyclerView.Adapter<MembershipRe
         LinearLayout linearLayoutActive;
         LinearLayout linearLayoutSubs;
         CardView cardView;
+        int defaultMarginLeft;
+        int defaultMarginTop;
+        int defaultMarginRight;
+        int defaultMarginBottom;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -195,6 +208,11 @@ public class MembershipRecyclerAdapter extends RecyclerView.Adapter<MembershipRe
 
 
             cardView = itemView.findViewById(R.id.cardview);
+            ConstraintLayout.LayoutParams defaultParams = (ConstraintLayout.LayoutParams) cardView.getLayoutParams();
+            defaultMarginLeft = defaultParams.leftMargin;
+            defaultMarginTop = defaultParams.topMargin;
+            defaultMarginRight = defaultParams.rightMargin;
+            defaultMarginBottom = defaultParams.bottomMargin;
         }
     }
 
