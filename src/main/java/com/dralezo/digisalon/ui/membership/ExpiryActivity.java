@@ -53,6 +53,7 @@ public class ExpiryActivity extends BaseActivity {
      * Stays null until the package list arrives and contains a "basic" entry.
      */
     private Subscriptionpackage freeForeverPackage;
+    private final Handler handler = new Handler();
 
 
     public ExpiryActivity() {
@@ -229,7 +230,7 @@ public class ExpiryActivity extends BaseActivity {
 
         // After 500 ms, a pending payment shows the dialog once. The status is then reset to IDLE
         // so it does not appear again on the next resume.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (AppPreferenceHelper.getInstance().getPaymentStatus() == AppConstants.PaymentStatus.VERIFICATION_PENDING) {
@@ -239,6 +240,12 @@ public class ExpiryActivity extends BaseActivity {
                 }
             }
         }, 500);
+    }
+
+    @Override
+    protected void onPause() {
+        handler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
     private void openSubscribeDialog() {

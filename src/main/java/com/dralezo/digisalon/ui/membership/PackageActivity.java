@@ -69,6 +69,7 @@ public class PackageActivity extends BaseActivity implements PackagesRecyclerAda
     private List<Subscriptionpackage> subscriptionpackageList = new ArrayList<>();
     private PackagesRecyclerAdapter adapter;
     private DataResponse activePackage;
+    private final Handler handler = new Handler();
 
     public static Intent getStartIntent(Context context) {
         return new Intent(context, PackageActivity.class);
@@ -124,7 +125,7 @@ public class PackageActivity extends BaseActivity implements PackagesRecyclerAda
 
     /**
      * Requests the active subscription for the stored store and country. The package list is
-     * requested only after a successful response that carries data.
+     * requested after any response, with the active package marked when one came back.
      */
     private void getActivePackages() {
 
@@ -142,12 +143,14 @@ public class PackageActivity extends BaseActivity implements PackagesRecyclerAda
                         }
 
                         if (!response.isStatus()) {
+                            getMembershipPackages();
                             return;
                         }
 
                         DataResponse dataResponse = response.getData();
 
                         if (dataResponse == null) {
+                            getMembershipPackages();
                             return;
                         }
 
@@ -236,7 +239,7 @@ public class PackageActivity extends BaseActivity implements PackagesRecyclerAda
         getActivePackages();
         // After 500 ms, a pending verification status opens the transaction dialog. The status is
         // then reset to IDLE so the next resume does not open it again.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (AppPreferenceHelper.getInstance().getPaymentStatus() ==
@@ -246,6 +249,12 @@ public class PackageActivity extends BaseActivity implements PackagesRecyclerAda
                 }
             }
         }, 500);
+    }
+
+    @Override
+    protected void onPause() {
+        handler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
     @Override
