@@ -90,13 +90,14 @@ public class PaymentHistoryActivity extends BaseActivity implements SwipeRefresh
 
                 swipeRefreshLayout.setRefreshing(false);
 
-                // Only a non-empty list reaches the adapter. An empty reply just shows the empty
+                // Every reply reaches the adapter. An empty reply also shows the empty
                 // view.
                 if (paymentHistory.size() != 0) {
                     constraintLayoutEmpty.setVisibility(View.GONE);
                     paymentHistoryAdapter.setPaymentHistoryList(paymentHistory);
 
                 } else {
+                    paymentHistoryAdapter.setPaymentHistoryList(paymentHistory);
                     constraintLayoutEmpty.setVisibility(View.VISIBLE);
 
                 }
