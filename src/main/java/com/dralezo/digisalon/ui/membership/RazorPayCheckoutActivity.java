@@ -352,6 +352,7 @@ public class RazorPayCheckoutActivity extends BaseActivity implements PaymentRes
 
 
                 } else {
+                    discountCoupon = "";
                     textViewDiscountResponse.setText(discount.getMessage());
 
                 }

@@ -332,6 +332,7 @@ public class StripeCheckoutActivity extends BaseActivity {
           onClickOutside();
           initPrice();
         } else {
+          discountCoupon = "";
           textViewDiscountResponse.setText(response.getMessage());
         }
       }
