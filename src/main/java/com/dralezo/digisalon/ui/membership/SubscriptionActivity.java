@@ -58,6 +58,7 @@ public class SubscriptionActivity extends BaseActivity {
     ContentLoadingProgressBar progressBar;
 
     private Subscriptionpackage freeForeverPackage;
+    private final Handler paymentNoticeHandler = new Handler();
 
     public static Intent getStartIntent(Context context) {
         return new Intent(context, SubscriptionActivity.class);
@@ -222,7 +223,7 @@ public class SubscriptionActivity extends BaseActivity {
         super.onResume();
         getActivePackages();
         // Show the pending-payment notice once, shortly after returning to the screen
-        new Handler().postDelayed(new Runnable() {
+        paymentNoticeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (AppPreferenceHelper.getInstance().getPaymentStatus() == AppConstants.PaymentStatus.VERIFICATION_PENDING) {
@@ -231,6 +232,12 @@ public class SubscriptionActivity extends BaseActivity {
                 }
             }
         }, 800);
+    }
+
+    @Override
+    protected void onPause() {
+        paymentNoticeHandler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
     private void openSubscribeDialog() {
