@@ -64,11 +64,14 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
         viewHolder.tvOrderId.setText(String.valueOf(paymentHistory.getId()));
         PaymentResponse paymentResponse =  paymentHistory.getPaymentResponse();
         Subscriptionpackage subscriptionpackage = paymentHistory.getSubscriptionpackage();
-        // Payment method and package fields are written only when those objects exist.
+        // Payment method and package fields are filled when those objects exist and cleared otherwise.
         if (paymentResponse != null)
         {
             // A method of "card" shows as "By card"; a null method clears the text.
             viewHolder.tvMode.setText(paymentResponse.getMethod()!=null?String.format("By %s",paymentResponse.getMethod()):"");
+        }
+        else {
+            viewHolder.tvMode.setText("");
         }
 
         String status = paymentHistory.getStatus();
@@ -94,6 +97,10 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
         {
             viewHolder.tvPackageName.setText(subscriptionpackage.getName());
             viewHolder.tvPackageDuration.setText(String.format("%s Days",subscriptionpackage.getDuration()));
+        }
+        else {
+            viewHolder.tvPackageName.setText("");
+            viewHolder.tvPackageDuration.setText("");
         }
 
         viewHolder.linearLayoutViewMore.setOnClickListener(new View.OnClickListener() {
