@@ -139,6 +139,7 @@ public class MessageDetailActivity extends BaseActivity {
                                         messageDecEdt.requestFocus();
                                     }
                                 },500);
+                                scrollDone = true;
                             }
                             break;
                     }
