@@ -44,6 +44,11 @@ public class PromotionalMessageActivity extends BaseActivity implements SwipeRef
      */
     private List<MessageModel> messageList = new ArrayList<>();
 
+    /**
+     * The list the adapter currently shows, either the full list or the search result.
+     */
+    private List<MessageModel> shownList = messageList;
+
     private PromotionalMessageAdapter promotionalMessageAdapter;
 
     @BindView(R.id.toolbar)
@@ -142,6 +147,7 @@ public class PromotionalMessageActivity extends BaseActivity implements SwipeRef
         // Restore the full list when the search is closed
         searchView.setOnCloseListener(() ->
         {
+            shownList = messageList;
             promotionalMessageAdapter.setMessageArrayList(messageList);
             return false;
         });
@@ -164,6 +170,7 @@ public class PromotionalMessageActivity extends BaseActivity implements SwipeRef
             }
         }
 
+        shownList = filterList;
         promotionalMessageAdapter.setMessageArrayList(filterList);
     }
 
@@ -220,6 +227,7 @@ public class PromotionalMessageActivity extends BaseActivity implements SwipeRef
                 if (data.size() != 0) {
                     constraintLayoutEmpty.setVisibility(View.GONE);
                     messageList = data;
+                    shownList = messageList;
                     promotionalMessageAdapter.setMessageArrayList(messageList);
 
                 } else {
@@ -263,7 +271,7 @@ public class PromotionalMessageActivity extends BaseActivity implements SwipeRef
     @Override
     public void onMessageClick(int position) {
 
-        MessageModel messageModel = messageList.get(position);
+        MessageModel messageModel = shownList.get(position);
 
         Intent intent = MessageDetailActivity.getStartIntent(this);
         intent.putExtra("title", messageModel.getTitle());

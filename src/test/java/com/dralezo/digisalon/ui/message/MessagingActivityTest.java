@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -119,6 +121,23 @@ public class MessagingActivityTest extends AppTest {
         assertEquals(2, sent.get("sms_number_count").getAsLong());
         assertTrue(sent.get("mobile").getAsString().contains("9833333333"));
         assertTrue(sent.get("mobile").getAsString().contains("9811111111"));
+    }
+
+    @Test
+    public void templateFoundBySearchIsTheOneOpened() throws Exception {
+        paidOwner();
+        MessagingActivity messaging = launch(MessagingActivity.class);
+        messaging.findViewById(R.id.btn_select_template).performClick();
+        PromotionalMessageActivity templates = launch(PromotionalMessageActivity.class, nextStarted(messaging));
+        Toolbar toolbar = templates.findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search_message).getActionView()).setQuery("miss", false);
+        RecyclerView templateList = templates.findViewById(R.id.rv_message);
+        idle(50);
+        assertEquals(1, templateList.getAdapter().getItemCount());
+        templateList.getChildAt(0).performClick();
+        MessageDetailActivity detail = launch(MessageDetailActivity.class, nextStarted(templates));
+        assertEquals("It has been a while. Book your next visit and get a free hair wash.",
+                ((EditText) detail.findViewById(R.id.message_dec_edt)).getText().toString());
     }
 
     @Test
