@@ -28,10 +28,17 @@ public class SelectContactDialog extends BaseDialogFragment {
     }
 
     /**
-     * The listener is required at construction and never changes afterwards.
+     * The listener is given at construction and never changes afterwards.
      */
     public SelectContactDialog(ContactListener contactListener) {
         this.contactListener = contactListener;
+    }
+
+    /**
+     * Used by the system when it recreates the sheet; no listener is attached then.
+     */
+    public SelectContactDialog() {
+        this(null);
     }
 
     @Override
@@ -54,13 +61,17 @@ public class SelectContactDialog extends BaseDialogFragment {
     @OnClick(R.id.cv_phonebook)
     public void onClickPhonebook() {
         // The listener runs before dismiss, while the dialog is still attached.
-        contactListener.onClickPhonebook();
+        if (contactListener != null) {
+            contactListener.onClickPhonebook();
+        }
         dismiss();
     }
 
     @OnClick(R.id.cv_customer)
     public void onClickCustomer() {
-        contactListener.onClickCustomer();
+        if (contactListener != null) {
+            contactListener.onClickCustomer();
+        }
         dismiss();
     }
 
