@@ -129,10 +129,8 @@ public class SmsHistoryActivity extends BaseActivity implements SwipeRefreshLayo
                         // Stops the pull-to-refresh spinner; this is also needed when the load
                         // came from onResume.
                         swipeRefreshLayout.setRefreshing(false);
-                        // Empty-view visibility follows the unfiltered server list, not the
-                        // filtered one.
+                        // Empty-view visibility follows the filtered list.
                         if (list.size() != 0) {
-                            constraintLayoutEmpty.setVisibility(View.GONE);
                             List<SmsHistory> filteredList = new ArrayList<>();
                             // Only entries with a positive SMS count are shown; counts 5, 0 and 2
                             // give two rows.
@@ -142,8 +140,10 @@ public class SmsHistoryActivity extends BaseActivity implements SwipeRefreshLayo
                                 }
                             }
                             smsHistoryRecycleAdapter.setSmsHistoryList(filteredList);
+                            constraintLayoutEmpty.setVisibility(filteredList.isEmpty() ? View.VISIBLE : View.GONE);
                             return;
                         }
+                        smsHistoryRecycleAdapter.setSmsHistoryList(new ArrayList<>());
                         constraintLayoutEmpty.setVisibility(View.VISIBLE);
                     }
 
