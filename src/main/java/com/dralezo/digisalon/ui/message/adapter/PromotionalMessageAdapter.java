@@ -56,6 +56,8 @@ public class PromotionalMessageAdapter extends RecyclerView.Adapter<PromotionalM
     if (messageModel.getMessage() != null) {
       String message = messageModel.getMessage();
       holder.tvMessageDes.setText(message);
+    } else {
+      holder.tvMessageDes.setText("");
     }
 
     // The position is read at tap time, so it follows inserts and removals made after binding.
