@@ -161,20 +161,24 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
     private void mergeNotifications() {
         // The local database read runs on a worker thread; UI changes are posted back with
         // runOnUiThread.
+        final List<Notification> list = notificationList;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 List<Notification> localNotification = AppDatabase.getInstance().getDigiDatabase().localNotificationDao().getAllNotifications();
-                notificationList.addAll(localNotification);
+                list.addAll(localNotification);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         // The adapter sorts this same list instance in place, so notificationList
                         // ends up newest first as well.
-                        notificationAdapter.setNotificationList(notificationList);
+                        notificationAdapter.setNotificationList(list);
                         // Recomputed after the merge because local items can fill a list the
                         // server returned empty.
-                        constraintLayoutEmpty.setVisibility(notificationList.isEmpty() ? View.VISIBLE : View.GONE);
+                        constraintLayoutEmpty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                 });
 
