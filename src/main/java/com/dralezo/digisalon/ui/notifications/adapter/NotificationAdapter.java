@@ -90,10 +90,14 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // Date and time are written only when createdAt is present.
         if (notificationList.get(position).getCreatedAt() != null) {
             holder.tvNotificationDate.setText(CommonUtils.formatDate(notificationList.get(position).getCreatedAt()));
+        } else {
+            holder.tvNotificationDate.setText("");
         }
 
         if (notificationList.get(position).getCreatedAt() != null) {
             holder.tvNotificationTime.setText(CommonUtils.getCurrentTimeUsingDate(notificationList.get(position).getCreatedAt()));
+        } else {
+            holder.tvNotificationTime.setText("");
         }
 
 
