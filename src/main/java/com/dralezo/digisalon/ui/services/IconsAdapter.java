@@ -45,13 +45,16 @@ class IconsAdapter extends RecyclerView.Adapter<IconsAdapter.ViewHolder> {
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         IconsData iconsData = icons.get(position);
         String imageUrl = iconsData.getImage();
-        // With an empty URL no load starts, so a recycled holder keeps the image it last showed.
+        // With an empty URL no load starts, so the image view is cleared instead.
         if (!TextUtils.isEmpty(imageUrl)) {
             Glide.with(context)
                     .load(imageUrl)
                     .transition(
                             new DrawableTransitionOptions().crossFade())
                     .into(holder.imageView);
+        } else {
+            Glide.with(context).clear(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
 
         // selectedIconId starts at 0, so before setSelectedIcon an icon whose id is 0 shows as
