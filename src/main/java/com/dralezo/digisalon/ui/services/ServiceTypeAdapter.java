@@ -60,6 +60,7 @@ public class ServiceTypeAdapter extends RecyclerView.Adapter<ServiceTypeAdapter.
         holder.radioButtonServiceType.setText(serviceTypes.getTitle());
         // Checked state is set from selectedType on every bind, because holders are reused for
         // other rows.
+        holder.radioButtonServiceType.setOnCheckedChangeListener(null);
         holder.radioButtonServiceType.setChecked(serviceTypes.getId() == selectedType);
         holder.radioButtonServiceType.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
