@@ -486,12 +486,18 @@ public class AddServiceActivity extends BaseActivity {
         servicePrice = editTextPrice.getText().toString().trim();
         serviceRepeatDays = editTextDays.getText().toString().trim();
         staffList = TextUtils.join(",", staffAdapter.getIds());
+        int priceValue;
+        try {
+            priceValue = Integer.parseInt(servicePrice);
+        } catch (NumberFormatException e) {
+            priceValue = 0;
+        }
 
         if (TextUtils.isEmpty(serviceName)) {
             editTextTitle.requestFocus();
             showMessage("Type service name");
             return false;
-        } else if (TextUtils.isEmpty(servicePrice) || Integer.parseInt(servicePrice) <= 0) {
+        } else if (TextUtils.isEmpty(servicePrice) || priceValue <= 0) {
             editTextPrice.requestFocus();
             showMessage("Invalid price");
             return false;

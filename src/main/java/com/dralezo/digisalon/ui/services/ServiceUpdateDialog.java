@@ -194,7 +194,13 @@ public class ServiceUpdateDialog extends BaseDialogFragment implements IconsAdap
             return;
         }
         // Price must be a positive integer. Days only has to be non-empty, so zero is accepted.
-        if (TextUtils.isEmpty(price) || Integer.parseInt(price) <= 0) {
+        int priceValue;
+        try {
+            priceValue = Integer.parseInt(price);
+        } catch (NumberFormatException e) {
+            priceValue = 0;
+        }
+        if (TextUtils.isEmpty(price) || priceValue <= 0) {
             showMessage("Invalid price");
             return;
         }

@@ -85,6 +85,7 @@ public class ServicesActivityTest extends AppTest {
         View edit = dialogView(screen, ServiceUpdateDialog.TAG);
         assertEquals("Manicure", ((TextView) edit.findViewById(R.id.edt_title_service)).getText().toString());
         saveService(screen, edit, "", "650", "21", "Enter service name");
+        saveService(screen, edit, "Gel Manicure", "650.5", "21", "Invalid price");
         saveService(screen, edit, "Gel Manicure", "0", "21", "Invalid price");
         saveService(screen, edit, "Gel Manicure", "650", "", "Invalid days");
         click(edit.findViewById(R.id.ll_change_icon));
