@@ -278,11 +278,13 @@ public class ServicesActivity extends BaseActivity implements SwipeRefreshLayout
     private void getServicesAPI() {
         // Loads for the current serviceTypeId. Each call replaces servicesCall, so onDestroy
         // cancels only the latest one.
-        servicesCall = AppApiHelper.getNoHeaderApiHelper().getServices(1, AppPreferenceHelper.getCountryPreference().getCountryId(), serviceTypeId);
-        servicesCall.enqueue(new DigiCallback<List<ServicesModel>>(this) {
+        final Call<List<ServicesModel>> call = AppApiHelper.getNoHeaderApiHelper().getServices(1, AppPreferenceHelper.getCountryPreference().getCountryId(), serviceTypeId);
+        servicesCall = call;
+        call.enqueue(new DigiCallback<List<ServicesModel>>(this) {
             @Override
             public void onSuccess(List<ServicesModel> response) {
-                if (isDestroyed()) {
+                // Responses of a call that a newer load has replaced are ignored.
+                if (isDestroyed() || call != servicesCall) {
                     return;
                 }
 
@@ -310,7 +312,7 @@ public class ServicesActivity extends BaseActivity implements SwipeRefreshLayout
 
             @Override
             public void onFailure() {
-                if (isDestroyed()) {
+                if (isDestroyed() || call != servicesCall) {
                     return;
                 }
 
