@@ -65,6 +65,9 @@ public class ServicesCategoryAdapter extends RecyclerView.Adapter<ServicesCatego
                     .load(image)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(viewHolder.imageViewCategory);
+        } else {
+            Glide.with(context).clear(viewHolder.imageViewCategory);
+            viewHolder.imageViewCategory.setImageDrawable(null);
         }
 
         viewHolder.imageViewEditCategory.setOnClickListener(view -> {
