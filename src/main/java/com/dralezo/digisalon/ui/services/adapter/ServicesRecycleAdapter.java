@@ -61,6 +61,7 @@ public class ServicesRecycleAdapter extends RecyclerView.Adapter<ServicesRecycle
         } else {
             // With no image the default drawable is set, which also replaces an image left from a
             // reused holder.
+            Glide.with(context).clear(holder.imageView);
             holder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.facial));
         }
 
