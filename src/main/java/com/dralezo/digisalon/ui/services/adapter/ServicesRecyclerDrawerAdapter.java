@@ -64,6 +64,7 @@ public class ServicesRecyclerDrawerAdapter extends RecyclerView.Adapter<Services
         } else {
             // With no image the default drawable is set, which also replaces an image left from a
             // reused holder.
+            Glide.with(context).clear(viewHolder.imageView);
             viewHolder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.facial));
         }
 
