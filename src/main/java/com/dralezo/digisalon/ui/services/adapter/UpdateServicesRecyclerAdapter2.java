@@ -78,6 +78,9 @@ public class UpdateServicesRecyclerAdapter2 extends RecyclerView.Adapter<UpdateS
 
         holder.servicesTitle.setText(services.getTitle());
 
+        if (holder.priceWatcher != null) holder.editTextPrice.removeTextChangedListener(holder.priceWatcher);
+        if (holder.daysWatcher != null) holder.editTextDays.removeTextChangedListener(holder.daysWatcher);
+
         // Null values show as "0" until a store entry overrides them.
         holder.editTextPrice.setText(services.getPrice() != null ? services.getPrice() : "0");
         holder.editTextDays.setText(services.getRepeatDays() != null ? services.getRepeatDays() : "0");
@@ -109,7 +112,7 @@ public class UpdateServicesRecyclerAdapter2 extends RecyclerView.Adapter<UpdateS
             }
         });
 
-        holder.editTextPrice.addTextChangedListener(new TextWatcher() {
+        holder.priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -129,9 +132,10 @@ public class UpdateServicesRecyclerAdapter2 extends RecyclerView.Adapter<UpdateS
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.editTextPrice.addTextChangedListener(holder.priceWatcher);
 
-        holder.editTextDays.addTextChangedListener(new TextWatcher() {
+        holder.daysWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -149,7 +153,8 @@ public class UpdateServicesRecyclerAdapter2 extends RecyclerView.Adapter<UpdateS
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.editTextDays.addTextChangedListener(holder.daysWatcher);
     }
 
     /**
@@ -207,6 +212,7 @@ public class UpdateServicesRecyclerAdapter2 extends RecyclerView.Adapter<UpdateS
         ImageView imageViewTick;
         ConstraintLayout constPrices;
         TextView textViewCurrency;
+        TextWatcher priceWatcher, daysWatcher;
 
 
         public ViewHolder(@NonNull View itemView) {
