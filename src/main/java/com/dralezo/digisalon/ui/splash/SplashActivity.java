@@ -48,6 +48,7 @@ public class SplashActivity extends BaseActivity
   private static final String TAG = SplashActivity.class.getSimpleName();
 
   private Call<AppConfigurationModel> configurationCall;
+  private final Handler routingHandler = new Handler();
 
   @BindView(R.id.tv_app_version)
   TextView textViewAppVersion;
@@ -99,7 +100,13 @@ public class SplashActivity extends BaseActivity
     super.onResume();
     // Each onResume schedules routing again, one second later. Campaign data from the dynamic link
     // is saved apart from this and may arrive before or after it.
-    new Handler().postDelayed(this::init, SPLASH_TIME_OUT);
+    routingHandler.postDelayed(this::init, SPLASH_TIME_OUT);
+  }
+
+  @Override
+  protected void onPause() {
+    super.onPause();
+    routingHandler.removeCallbacksAndMessages(null);
   }
 
   private void init() {
@@ -262,22 +269,21 @@ public class SplashActivity extends BaseActivity
 
     if (deepLink != null) {
       Log.d(TAG, "onSuccess: DeepLink :" + deepLink.toString());
-      // getBooleanQueryParameter serves as a presence check, so a parameter whose value is "0" or
-      // "false" is recorded as empty.
+      // A parameter that is absent is recorded as empty.
       String utmSource =
-          deepLink.getBooleanQueryParameter("utm_source", false)
+          deepLink.getQueryParameter("utm_source") != null
               ? deepLink.getQueryParameter("utm_source")
               : "";
       String utmMedium =
-          deepLink.getBooleanQueryParameter("utm_medium", false)
+          deepLink.getQueryParameter("utm_medium") != null
               ? deepLink.getQueryParameter("utm_medium")
               : "";
       String utmCampaignName =
-          deepLink.getBooleanQueryParameter("utm_campaign_name", false)
+          deepLink.getQueryParameter("utm_campaign_name") != null
               ? deepLink.getQueryParameter("utm_campaign_name")
               : "";
       String utmCampaignId =
-          deepLink.getBooleanQueryParameter("utm_campaign_id", false)
+          deepLink.getQueryParameter("utm_campaign_id") != null
               ? deepLink.getQueryParameter("utm_campaign_id")
               : "";
 
