@@ -101,13 +101,13 @@ public class StaffActivity extends BaseActivity implements StaffRecycleAdapter.S
             }
             // Stops the pull spinner whether the request came from resume or a swipe.
             swipeRefreshLayout.setRefreshing(false);
-            // An empty result only shows the empty view, and the adapter keeps whatever list it
-            // held.
+            // An empty result shows the empty view, and the adapter is given the empty list too.
             if (staffList.size() != 0) {
               constraintLayoutEmpty.setVisibility(View.GONE);
               staffRecycleAdapter.setStaffList(staffList);
             } else {
               constraintLayoutEmpty.setVisibility(View.VISIBLE);
+              staffRecycleAdapter.setStaffList(staffList);
             }
           }
 
