@@ -56,6 +56,8 @@ public class StaffPermissionRecycleAdapter extends RecyclerView.Adapter<StaffPer
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         final ModulePermission permission = this.permissionList.get(position);
         holder.textViewTitle.setText(permission.getTitle());
+        holder.aSwitch.setOnCheckedChangeListener(null);
+        holder.aSwitch.setChecked(this.permissionIds.contains(permission.getId()));
         // A row starts checked when its id matches an entry in staffPermissionList, and binding
         // also records that id as selected, once however often the row is bound.
         if (this.staffPermissionList.size() != 0) {
