@@ -94,8 +94,10 @@ public class StaffRecycleAdapter  extends RecyclerView.Adapter<StaffRecycleAdapt
         holder.textViewRoleType.setVisibility(staff.getRoleId() == 3 ? View.VISIBLE : View.GONE);
 
         final List<ServicesModel> servicesList = staff.getServices();
-        // Rows without services stop here, before the count text and the nested list are set.
+        // Rows without services clear the count text and the nested list, then stop here.
         if (servicesList == null || servicesList.size() == 0) {
+            holder.textViewRemain.setText("");
+            holder.recyclerView.setAdapter(null);
             return;
         }
         // The nested adapter shows at most three services, so 5 services give "+2" and 3 or fewer
