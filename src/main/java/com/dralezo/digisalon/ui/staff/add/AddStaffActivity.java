@@ -259,6 +259,8 @@ public class AddStaffActivity extends BaseActivity {
             } else {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSION);
             }
+        } else {
+            openPhoto();
         }
     }
 
