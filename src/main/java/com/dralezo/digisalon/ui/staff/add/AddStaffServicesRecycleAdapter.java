@@ -52,6 +52,8 @@ public class AddStaffServicesRecycleAdapter extends RecyclerView.Adapter<AddStaf
         ServicesModel model = serviceList.get(i);
 
         viewHolder.checkBox.setText(model.getTitle());
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
+        viewHolder.checkBox.setChecked(ids.contains(String.valueOf(model.getId())));
 
         // Services already assigned to the staff member start checked. The match is by id.
         for (ServicesModel servicesModel : serviceListStaff) {
@@ -67,7 +69,7 @@ public class AddStaffServicesRecycleAdapter extends RecyclerView.Adapter<AddStaf
         // string.
         viewHolder.checkBox.setOnCheckedChangeListener((CompoundButton compoundButton, boolean isSelected) -> {
             if (isSelected) {
-                ids.add(String.valueOf(model.getId()));
+                if (!ids.contains(String.valueOf(model.getId()))) ids.add(String.valueOf(model.getId()));
             } else {
                 ids.remove(String.valueOf(model.getId()));
             }
@@ -88,17 +90,31 @@ public class AddStaffServicesRecycleAdapter extends RecyclerView.Adapter<AddStaf
     }
 
     /**
-     * A new catalogue discards earlier selections. They are rebuilt as rows are bound.
+     * A new catalogue discards earlier selections. Services assigned to the staff member are
+     * selected again.
      */
     public void setServiceList(List<ServicesModel> serviceList) {
         this.serviceList = serviceList;
         ids.clear();
+        addStaffIds();
         notifyDataSetChanged();
     }
 
     public void setServiceListStaff(List<ServicesModel> serviceListStaff) {
         this.serviceListStaff = serviceListStaff;
+        addStaffIds();
         notifyDataSetChanged();
+    }
+
+    private void addStaffIds() {
+        for (ServicesModel model : serviceList) {
+            for (ServicesModel servicesModel : serviceListStaff) {
+                if (servicesModel.getId() == model.getId()) {
+                    if (!ids.contains(String.valueOf(model.getId()))) ids.add(String.valueOf(model.getId()));
+                    break;
+                }
+            }
+        }
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
