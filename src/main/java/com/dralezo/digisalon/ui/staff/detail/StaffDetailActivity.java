@@ -1,6 +1,7 @@
 package com.dralezo.digisalon.ui.staff.detail;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -243,6 +244,8 @@ public class StaffDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(List<ImageUpload> data) {
                 hideLoading();
+                if (isDestroyed())
+                    return;
                 // An empty response leaves imageId and the shown image unchanged.
                 if (data.size() == 0) {
                     return;
@@ -432,8 +435,14 @@ public class StaffDetailActivity extends BaseActivity {
             case R.id.action_call_staff:
                 // Opens the dialer with the number filled in. ACTION_DIAL needs no call
                 // permission.
+                if (staff == null)
+                    break;
                 Uri uri = Uri.parse("tel:" + staff.getContactNumber());
-                startActivity(new Intent(Intent.ACTION_DIAL, uri));
+                try {
+                    startActivity(new Intent(Intent.ACTION_DIAL, uri));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 break;
         }
         return true;
