@@ -149,7 +149,7 @@ public interface ApiHelper {
     Call<List<Customer>> getCustomers(@Query("brand") long brand);
 
     @GET("/customers/count")
-    Call<ResponseBody> getCustomerCount(@Query("brand") long storeCount);
+    Call<ResponseBody> getCustomerCount(@Query("brand") long brandId);
 
     @GET("/customers/{id}")
     Call <Customer> getCustomersId(@Path(value = "id") long id);
@@ -189,7 +189,7 @@ public interface ApiHelper {
     Call<List<Notification>> getNotification(@Query("stores") Long id);
 
     @GET("/storecategories")
-    Call<List<CategoryModel>> getCategoryList(@Query("store") long brandId);
+    Call<List<CategoryModel>> getCategoryList(@Query("store") long storeId);
 
     @GET("/storecategories/{id}")
     Call<CategoryModel> getCategoryServices(@Path(value = "id") int id);
@@ -293,13 +293,9 @@ public interface ApiHelper {
     Call<ActivePackageResponse> getStoreSubscription(@Query("store") long id,
                                                      @Query("country") int country);
 
-
-    /**
-     * The second argument is sent under the store key, whatever its Java name.
-     */
     @GET("/discountcoupons/findByCouponCode")
     Call<DiscountModel> getDiscount(@Query("coupon_code") String coupon,
-                                    @Query("store") long servicetype,
+                                    @Query("store") long storeId,
                                     @Query("package_id") long packageId);
 
     /**
@@ -323,8 +319,8 @@ public interface ApiHelper {
      * Same path as getUpcomingBooking, here with an id filter and a single-object body type.
      */
     @GET("/bookings")
-    Call<BookingModel> getBookingById(@Query("store") long id,
-                                      @Query("id") int idd);
+    Call<BookingModel> getBookingById(@Query("store") long storeId,
+                                      @Query("id") int bookingId);
 
     /**
      * These three paths have no leading slash, so they resolve against the base URL's path, unlike
@@ -375,10 +371,10 @@ public interface ApiHelper {
 
 
     @POST("/sharedcreativeengagements")
-    Call<ResponseBody> updateEngagement(@Body EngagementData m);
+    Call<ResponseBody> updateEngagement(@Body EngagementData engagementData);
 
     @POST("/sharedcreatives")
-    Call<ResponseBody> setFacebookShared(@Body SharedFacebookRequest m);
+    Call<ResponseBody> setFacebookShared(@Body SharedFacebookRequest sharedFacebookRequest);
 
     /**
      * _limit and _start are primitives, so both are sent on every call as given.
@@ -389,7 +385,7 @@ public interface ApiHelper {
                                          @Query("_start") int start);
 
     @POST("/storeappversions")
-    Call<DeviceInfo> postDeviceInfo(@Body DeviceInfo m);
+    Call<DeviceInfo> postDeviceInfo(@Body DeviceInfo deviceInfo);
 
     @GET("/socialmediasharelogs")
     Call<SharePermissionResponse> getSharePermission(@Query("store") long brandId,
@@ -416,7 +412,7 @@ public interface ApiHelper {
     Call<StaffModel.Response> addStaff(@Body StaffModel.Request staffModelRequest);
 
     @GET("/staff/staffList")
-    Call<List<Staff>> getStaff(@Query("store") String request);
+    Call<List<Staff>> getStaff(@Query("store") String storeId);
 
     @GET("/staff/staffDetail/{id}")
     Call<Staff> getStaffById(@Path(value = "id") long id);
@@ -428,11 +424,11 @@ public interface ApiHelper {
     Call<CommonResponse> updateBookingService(@Path(value = "id") int id, @Body UpdateArtistRequest artistRequest);
 
     @GET("/servicetypes")
-    Call<List<ServiceTypesModel>> getServiceTypes(@Query("industrytype") int id,
+    Call<List<ServiceTypesModel>> getServiceTypes(@Query("industrytype") int industryType,
                                                   @Query("country") int countryId);
 
     @GET("/smstemplates")
-    Call<List<MessageModel>> getSmsTemplates(@Query("servicetype") long id);
+    Call<List<MessageModel>> getSmsTemplates(@Query("servicetype") long serviceTypeId);
 
     @GET("/storesmsdetails")
     Call<StoreSmsDetail> getStoreSmsDetail(@Query("store") String id);
@@ -556,5 +552,5 @@ public interface ApiHelper {
     Call<AppConfigModel> getAppConfig(@Query("user_id") Long userId);
 
     @GET("/homepagemessages")
-    Call<WelcomeResponse> getWelcomeMessage(@Query("stores") long brandId);
+    Call<WelcomeResponse> getWelcomeMessage(@Query("stores") long storeId);
 }
