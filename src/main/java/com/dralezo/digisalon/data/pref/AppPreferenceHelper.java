@@ -1207,8 +1207,8 @@ public class AppPreferenceHelper implements PreferenceHelper {
         return mPrefs.getString("PREF_KEY_LOGIN_WITH", null);
     }
 
-    public void setLoginWith(String key) {
-        mPrefs.edit().putString("PREF_KEY_LOGIN_WITH", key).apply();
+    public void setLoginWith(String loginWith) {
+        mPrefs.edit().putString("PREF_KEY_LOGIN_WITH", loginWith).apply();
     }
 
     public boolean isStoreSettingSms() {
@@ -1225,8 +1225,8 @@ public class AppPreferenceHelper implements PreferenceHelper {
     }
 
     @Override
-    public void setPackageId(int key) {
-        mPrefs.edit().putInt("PREF_KEY_PACKAGE_ID", key).apply();
+    public void setPackageId(int packageId) {
+        mPrefs.edit().putInt("PREF_KEY_PACKAGE_ID", packageId).apply();
     }
 
     @Override

@@ -247,7 +247,7 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
         init();
         postDeviceInfoApi();
         getAppConfigurations();
-        isFbConnected();
+        showFacebookConnectIfDue();
         Analytics.log("dashboard");
         oneSignalDeviceInfoApi();
         OneSignalTags();
@@ -605,7 +605,7 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
      * when no page id is stored and the stored prompt time is already in the past. Example: stored
      * 1000, now 1005, so 1000 - 1005 < 0 and the prompt is shown.
      */
-    private void isFbConnected() {
+    private void showFacebookConnectIfDue() {
         if (AppPreferenceHelper.getInstance().getFacebookPageId() == null) {
             Date date = new Date();
             long time = date.getTime() / 1000;

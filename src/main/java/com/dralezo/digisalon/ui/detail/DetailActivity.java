@@ -62,7 +62,7 @@ public class DetailActivity extends BaseActivity implements CustomerDetailAdapte
     @BindView(R.id.tv_customer_no)
     TextView customerNumber;
     @BindView(R.id.last_visit_tv)
-    RelativeLayout lastVisitTv;
+    RelativeLayout lastVisitLayout;
     @BindView(R.id.ll_header_list)
     LinearLayout llHeaderList;
     @BindView(R.id.birthday_tv)
@@ -181,11 +181,11 @@ public class DetailActivity extends BaseActivity implements CustomerDetailAdapte
     /**
      * Any lookup failure for the package counts as not installed.
      */
-    private boolean whatsappInstalledOrNot(String uri) {
+    private boolean whatsappInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -278,10 +278,10 @@ public class DetailActivity extends BaseActivity implements CustomerDetailAdapte
                 // reverse.
                 if (feedbackModelList.size() != 0) {
                     customerDetailAdapter.setFeedbackModelList(feedbackModelList);
-                    lastVisitTv.setVisibility(View.GONE);
+                    lastVisitLayout.setVisibility(View.GONE);
                     llHeaderList.setVisibility(View.VISIBLE);
                 } else {
-                    lastVisitTv.setVisibility(View.VISIBLE);
+                    lastVisitLayout.setVisibility(View.VISIBLE);
                     llHeaderList.setVisibility(View.GONE);
                 }
             }

@@ -43,7 +43,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
     target.recyclerViewCustomerDetail = Utils.findRequiredViewAsType(source, R.id.rv_customer_detail, "field 'recyclerViewCustomerDetail'", RecyclerView.class);
     target.customerName = Utils.findRequiredViewAsType(source, R.id.tv_customer_name, "field 'customerName'", TextView.class);
     target.customerNumber = Utils.findRequiredViewAsType(source, R.id.tv_customer_no, "field 'customerNumber'", TextView.class);
-    target.lastVisitTv = Utils.findRequiredViewAsType(source, R.id.last_visit_tv, "field 'lastVisitTv'", RelativeLayout.class);
+    target.lastVisitLayout = Utils.findRequiredViewAsType(source, R.id.last_visit_tv, "field 'lastVisitLayout'", RelativeLayout.class);
     target.llHeaderList = Utils.findRequiredViewAsType(source, R.id.ll_header_list, "field 'llHeaderList'", LinearLayout.class);
     target.birthdayTv = Utils.findRequiredViewAsType(source, R.id.birthday_tv, "field 'birthdayTv'", TextView.class);
     target.anniversaryTv = Utils.findRequiredViewAsType(source, R.id.anniversary_tv, "field 'anniversaryTv'", TextView.class);
@@ -92,7 +92,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
     target.recyclerViewCustomerDetail = null;
     target.customerName = null;
     target.customerNumber = null;
-    target.lastVisitTv = null;
+    target.lastVisitLayout = null;
     target.llHeaderList = null;
     target.birthdayTv = null;
     target.anniversaryTv = null;

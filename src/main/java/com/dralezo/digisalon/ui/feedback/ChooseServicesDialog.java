@@ -82,7 +82,7 @@ public class ChooseServicesDialog extends BaseDialogFragment {
 
         setUpSearchView();
 
-        getStoreIdAPI();
+        getStoreServicesAPI();
 
         feedbackDialogName.setText(name);
         feedbackDialogNumber.setText(number);
@@ -207,7 +207,7 @@ public class ChooseServicesDialog extends BaseDialogFragment {
         dismiss();
     }
 
-    private void getStoreIdAPI() {
+    private void getStoreServicesAPI() {
         pbLoading.setVisibility(View.VISIBLE);
 
         AppApiHelper.getApiHelper().getStoreServices(AppPreferenceHelper.getInstance().getStoreId())

@@ -78,8 +78,8 @@ public class EmailOtpActivity extends BaseActivity {
         edtOtpOne.addTextChangedListener(new CustomTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                int digit = editable.length();
-                if (digit == 1) {
+                int length = editable.length();
+                if (length == 1) {
                     edtOtpTwo.requestFocus();
                     shouldClear = false;
                 }
@@ -88,8 +88,8 @@ public class EmailOtpActivity extends BaseActivity {
         edtOtpTwo.addTextChangedListener(new CustomTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                int digit = editable.length();
-                if (digit == 1) {
+                int length = editable.length();
+                if (length == 1) {
                     edtOtpThree.requestFocus();
                     shouldClear = false;
                 }
@@ -112,8 +112,8 @@ public class EmailOtpActivity extends BaseActivity {
         edtOtpThree.addTextChangedListener(new CustomTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                int digit = editable.length();
-                if (digit == 1) {
+                int length = editable.length();
+                if (length == 1) {
                     edtOtpfour.requestFocus();
                     shouldClear = false;
                 }
@@ -136,8 +136,8 @@ public class EmailOtpActivity extends BaseActivity {
         edtOtpfour.addTextChangedListener(new CustomTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                int digit = editable.length();
-                if (digit == 1) {
+                int length = editable.length();
+                if (length == 1) {
                     shouldClear = false;
                 }
             }

@@ -54,9 +54,9 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
     StatusBarView statusBarView;
 
     private boolean isSearchSuccess;
-    private double latt, longg;
+    private double centerLatitude, centerLongitude;
     private Marker marker;
-    private double lati, longi;
+    private double startLatitude, startLongitude;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,8 +108,8 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
             }
         });
 
-        // The callback reads lati and longi, so the extras must be read before it runs. Otherwise
-        // the map starts at 0,0.
+        // The callback reads startLatitude and startLongitude, so the extras must be read before it
+        // runs. Otherwise the map starts at 0,0.
         mapFragment.getMapAsync(this);
     }
 
@@ -144,8 +144,8 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
 
     private void getExtra() {
         if (getIntent().getExtras() != null) {
-            lati = getIntent().getExtras().getDouble("latitude");
-            longi = getIntent().getExtras().getDouble("longitude");
+            startLatitude = getIntent().getExtras().getDouble("latitude");
+            startLongitude = getIntent().getExtras().getDouble("longitude");
         }
     }
 
@@ -155,9 +155,9 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
         mMap.getUiSettings().setMyLocationButtonEnabled(false);
 
         // These default to 0,0 when the extras were missing.
-        LatLng sydney = new LatLng(lati, longi);
-        marker = mMap.addMarker(new MarkerOptions().position(sydney));
-        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 18));
+        LatLng start = new LatLng(startLatitude, startLongitude);
+        marker = mMap.addMarker(new MarkerOptions().position(start));
+        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(start, 18));
 
         mMap.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
             @Override
@@ -197,8 +197,8 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
                 // These hold the centre from the last idle camera, and Select returns them. They
                 // are not the marker position or the starting extras, and they stay 0 until the
                 // first idle.
-                latt = midLatLng.latitude;
-                longg = midLatLng.longitude;
+                centerLatitude = midLatLng.latitude;
+                centerLongitude = midLatLng.longitude;
 
                 Geocoder geocoder = new Geocoder(MapsActivity.this);
                 try {
@@ -248,8 +248,8 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
     public void onClickSelect() {
         Intent intent = new Intent();
         // The result uses the same extra keys that this screen reads on start.
-        intent.putExtra("latitude", latt);
-        intent.putExtra("longitude", longg);
+        intent.putExtra("latitude", centerLatitude);
+        intent.putExtra("longitude", centerLongitude);
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -67,7 +67,7 @@ public class MembershipDetailActivity extends BaseActivity {
     RecyclerView recyclerViewAppFeature;
 
     @BindView(R.id.iv_currency)
-    TextView imageViewCurrency;
+    TextView textViewCurrency;
 
     @BindView(R.id.iv_about)
     ImageView imageViewBanner;
@@ -140,7 +140,7 @@ public class MembershipDetailActivity extends BaseActivity {
                 AppPreferenceHelper.getCountryPreference().getCountryCurrency()
                 : packages.getCurrency();
 
-        imageViewCurrency.setText(CommonUtils.getCurrencySymbol(currency));
+        textViewCurrency.setText(CommonUtils.getCurrencySymbol(currency));
 
         if (isActive) {
             // Active and not expired gives "Due - <date>". Expired gives an empty prefix, so the

@@ -56,7 +56,7 @@ public class MembershipDetailActivity_ViewBinding implements Unbinder {
     target.recyclerViewAppFeature = Utils.findRequiredViewAsType(source, R.id.rv_appfeature, "field 'recyclerViewAppFeature'", RecyclerView.class);
     // The iv_currency id must resolve to a TextView in the layout, because the currency symbol is
     // set as text.
-    target.imageViewCurrency = Utils.findRequiredViewAsType(source, R.id.iv_currency, "field 'imageViewCurrency'", TextView.class);
+    target.textViewCurrency = Utils.findRequiredViewAsType(source, R.id.iv_currency, "field 'textViewCurrency'", TextView.class);
     target.imageViewBanner = Utils.findRequiredViewAsType(source, R.id.iv_about, "field 'imageViewBanner'", ImageView.class);
     target.constraintLayoutDetail = Utils.findRequiredViewAsType(source, R.id.const_facebook_text, "field 'constraintLayoutDetail'", ConstraintLayout.class);
   }
@@ -78,7 +78,7 @@ public class MembershipDetailActivity_ViewBinding implements Unbinder {
     target.textViewPackageStatus = null;
     target.buttonSubscribeNow = null;
     target.recyclerViewAppFeature = null;
-    target.imageViewCurrency = null;
+    target.textViewCurrency = null;
     target.imageViewBanner = null;
     target.constraintLayoutDetail = null;
 

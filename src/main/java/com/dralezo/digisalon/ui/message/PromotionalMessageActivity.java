@@ -139,7 +139,7 @@ public class PromotionalMessageActivity extends BaseActivity implements SwipeRef
 
                 // The query is trimmed so surrounding spaces don't affect matching. An empty query
                 // matches every title.
-                filterCustomer(s.trim());
+                filterMessages(s.trim());
                 return false;
             }
         });
@@ -156,17 +156,17 @@ public class PromotionalMessageActivity extends BaseActivity implements SwipeRef
         return true;
     }
 
-    private void filterCustomer(String s) {
+    private void filterMessages(String query) {
         List<MessageModel> filterList = new ArrayList<>();
         if (messageList == null) {
             return;
         }
-        for (MessageModel customerDetail : messageList) {
+        for (MessageModel messageModel : messageList) {
 
             // This is a case-insensitive substring match on the title, so "off" matches "Festive
             // Offer".
-            if (customerDetail.getTitle().toLowerCase().contains(s.toLowerCase())) {
-                filterList.add(customerDetail);
+            if (messageModel.getTitle().toLowerCase().contains(query.toLowerCase())) {
+                filterList.add(messageModel);
             }
         }
 

@@ -33,9 +33,9 @@ public class ServiceIconsDialog extends BaseDialogFragment implements IconsAdapt
 
     private ServiceIconListener listener;
     public static ServiceIconsDialog getInstance(Bundle bundle) {
-        ServiceIconsDialog categoryAddEditDialog = new ServiceIconsDialog();
-        categoryAddEditDialog.setArguments(bundle);
-        return categoryAddEditDialog;
+        ServiceIconsDialog dialog = new ServiceIconsDialog();
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     @Override

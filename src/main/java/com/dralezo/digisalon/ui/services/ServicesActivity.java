@@ -446,8 +446,8 @@ public class ServicesActivity extends BaseActivity implements SwipeRefreshLayout
 
         FragmentManager fm = getSupportFragmentManager();
         if (fm.findFragmentByTag(InfoDialog.TAG) == null) {
-            InfoDialog serviceUpdateDialog = InfoDialog.getInstance(null);
-            serviceUpdateDialog.show(getSupportFragmentManager(), InfoDialog.TAG);
+            InfoDialog infoDialog = InfoDialog.getInstance(null);
+            infoDialog.show(getSupportFragmentManager(), InfoDialog.TAG);
         }
     }
 

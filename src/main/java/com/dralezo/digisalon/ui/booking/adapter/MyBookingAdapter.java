@@ -335,11 +335,11 @@ public class MyBookingAdapter extends RecyclerView.Adapter<MyBookingAdapter.View
    * Returns true only when the package manager finds the package. NameNotFoundException means it
    * is not installed.
    */
-  private boolean whatsappInstalledOrNot(String uri) {
+  private boolean whatsappInstalledOrNot(String packageName) {
     PackageManager pm = context.getPackageManager();
     boolean app_installed;
     try {
-      pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+      pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
       app_installed = true;
     } catch (PackageManager.NameNotFoundException e) {
       app_installed = false;

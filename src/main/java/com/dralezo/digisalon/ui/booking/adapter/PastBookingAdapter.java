@@ -240,11 +240,11 @@ public class PastBookingAdapter extends RecyclerView.Adapter<PastBookingAdapter.
     /**
      * Returns true unless the package lookup throws NameNotFoundException.
      */
-    private boolean whatsappInstalledOrNot(String s) {
+    private boolean whatsappInstalledOrNot(String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean app_installed = true;
         try {
-            pm.getPackageInfo(s, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;

@@ -152,11 +152,11 @@ public class CustomerRecyclerAdapter extends RecyclerView.Adapter<CustomerRecycl
      * The argument is used as a package name. NameNotFoundException from the package manager means
      * the package is absent.
      */
-    private boolean whatsappInstalledOrNot(String uri) {
+    private boolean whatsappInstalledOrNot(String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -185,9 +185,9 @@ public class CustomerRecyclerAdapter extends RecyclerView.Adapter<CustomerRecycl
     public void setCustomerArrayList(List<Customer> customerArrayList) {
         Collections.sort(customerArrayList, new Comparator<Customer>() {
             @Override
-            public int compare(Customer recipe1, Customer recipe2) {
-                return recipe1.getName().toLowerCase()
-                        .compareTo(recipe2.getName().toLowerCase());
+            public int compare(Customer first, Customer second) {
+                return first.getName().toLowerCase()
+                        .compareTo(second.getName().toLowerCase());
             }
         });
         this.customerArrayList = customerArrayList;

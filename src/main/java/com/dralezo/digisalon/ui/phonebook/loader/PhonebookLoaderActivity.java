@@ -23,13 +23,13 @@ import com.dralezo.digisalon.ui.base.BaseActivity;
 public class PhonebookLoaderActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 
     @BindView(R.id.rv_phonebook)
-    ListView recyclerViewPhone;
+    ListView listViewPhone;
 
     public static Intent getStartIntent(Context context) {
         return new Intent(context, PhonebookLoaderActivity.class);
     }
 
-    private CustomCursorAdapter cursorAdapter2;
+    private CustomCursorAdapter cursorAdapter;
     /**
      * Column order matters: CustomCursorAdapter reads index 0 as the id and index 1 as the display
      * name.
@@ -48,8 +48,8 @@ public class PhonebookLoaderActivity extends BaseActivity implements LoaderManag
     @Override
     protected void setUp() {
         // The adapter starts with no cursor. Rows appear once onLoadFinished delivers one.
-        cursorAdapter2 = new CustomCursorAdapter(this, null, 0);
-        recyclerViewPhone.setAdapter(cursorAdapter2);
+        cursorAdapter = new CustomCursorAdapter(this, null, 0);
+        listViewPhone.setAdapter(cursorAdapter);
         // initLoader reuses a loader already registered under id 122, e.g. across a rotation,
         // instead of starting a new query.
         LoaderManager.getInstance(this).initLoader(122, null, this);
@@ -75,13 +75,13 @@ public class PhonebookLoaderActivity extends BaseActivity implements LoaderManag
         hideLoading();
         // swapCursor does not close the old cursor. Cursors delivered by a CursorLoader are closed
         // by the loader itself.
-        cursorAdapter2.swapCursor(cursor);
+        cursorAdapter.swapCursor(cursor);
     }
 
     @Override
     public void onLoaderReset(@NonNull Loader<Cursor> loader) {
         // Drops the adapter's reference before the loader closes the cursor.
-        cursorAdapter2.swapCursor(null);
+        cursorAdapter.swapCursor(null);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class PhonebookLoaderActivity_ViewBinding implements Unbinder {
   public PhonebookLoaderActivity_ViewBinding(PhonebookLoaderActivity target, View source) {
     this.target = target;
 
-    target.recyclerViewPhone = Utils.findRequiredViewAsType(source, R.id.rv_phonebook, "field 'recyclerViewPhone'", ListView.class);
+    target.listViewPhone = Utils.findRequiredViewAsType(source, R.id.rv_phonebook, "field 'listViewPhone'", ListView.class);
   }
 
   @Override
@@ -35,6 +35,6 @@ public class PhonebookLoaderActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.recyclerViewPhone = null;
+    target.listViewPhone = null;
   }
 }

@@ -106,8 +106,8 @@ public class ServicesAdapter extends RecyclerView.Adapter<ServicesAdapter.Servic
         // Only the last row gets an 80dp bottom margin and every other row is set back to 0. With
         // 5 items, index 4 gets 80dp. The cast needs const_update_service to sit directly in a
         // ConstraintLayout.
-        int pos = i == (this.servicesModelList.size() - 1) ? 80 : 0;
-        constLytParam.setMargins(0, 0, 0, (int) CommonUtils.pxFromDp(context, pos));
+        int bottomMarginDp = i == (this.servicesModelList.size() - 1) ? 80 : 0;
+        constLytParam.setMargins(0, 0, 0, (int) CommonUtils.pxFromDp(context, bottomMarginDp));
         servicesViewHolder.const_update_service.setLayoutParams(constLytParam);
     }
 

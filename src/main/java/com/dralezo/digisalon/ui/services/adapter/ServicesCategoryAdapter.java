@@ -102,8 +102,8 @@ public class ServicesCategoryAdapter extends RecyclerView.Adapter<ServicesCatego
         // Extra bottom space under the last item
         ConstraintLayout.LayoutParams constLytParam = (ConstraintLayout.LayoutParams) viewHolder.constraintLayoutCategory.getLayoutParams();
         // Only the last row gets an 80dp bottom margin; others are set back to 0.
-        int pos = i == (this.categoryModelList.size() - 1) ? 80 : 0;
-        constLytParam.setMargins(0, 0, 0, (int) CommonUtils.pxFromDp(context, pos));
+        int bottomMarginDp = i == (this.categoryModelList.size() - 1) ? 80 : 0;
+        constLytParam.setMargins(0, 0, 0, (int) CommonUtils.pxFromDp(context, bottomMarginDp));
         viewHolder.constraintLayoutCategory.setLayoutParams(constLytParam);
 
     }

@@ -104,8 +104,8 @@ public class ServicesRecyclerDrawerAdapter extends RecyclerView.Adapter<Services
         ConstraintLayout.LayoutParams constLytParam = (ConstraintLayout.LayoutParams) viewHolder.relativeLayout.getLayoutParams();
         // Only the last row gets an 80dp bottom margin; others are set back to 0. The cast needs
         // rl_layout to sit directly in a ConstraintLayout.
-        int pos = i == (this.servicesArrayList.size() - 1) ? 80 : 0;
-        constLytParam.setMargins(0, 0, 0, (int) CommonUtils.pxFromDp(context, pos));
+        int bottomMarginDp = i == (this.servicesArrayList.size() - 1) ? 80 : 0;
+        constLytParam.setMargins(0, 0, 0, (int) CommonUtils.pxFromDp(context, bottomMarginDp));
         viewHolder.relativeLayout.setLayoutParams(constLytParam);
     }
 
