@@ -309,9 +309,9 @@ public class NotificationService extends FirebaseMessagingService {
      * Stores each refreshed registration token. Only a fixed message is logged, never the token.
      */
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         Log.d(TAG, "Refreshed token");
-        AppPreferenceHelper.getInstance().setDeviceToken(s);
+        AppPreferenceHelper.getInstance().setDeviceToken(token);
     }
 
 

@@ -158,22 +158,22 @@ public class AutoPostActivity extends BaseActivity implements FacebookPagesDialo
     }
 
     private void setupSpanner() {
-        Spannable wordtoSpan = new SpannableString("Let us take care of your\nfacebook posting.");
+        Spannable headline = new SpannableString("Let us take care of your\nfacebook posting.");
 
         // 25 to 33 covers "facebook" on the second line, because index 24 is the newline. Editing
         // the text means recounting these offsets.
-        wordtoSpan.setSpan(new ForegroundColorSpan(Color.WHITE), 25, 33, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        wordtoSpan.setSpan(new StyleSpan(Typeface.BOLD), 25, 33, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        Spannable wordTwo = new SpannableString("We will Auto Schedule Facebook Posts\nstarting tomorrow\nas per the specified time slot");
+        headline.setSpan(new ForegroundColorSpan(Color.WHITE), 25, 33, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        headline.setSpan(new StyleSpan(Typeface.BOLD), 25, 33, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        Spannable scheduleNote = new SpannableString("We will Auto Schedule Facebook Posts\nstarting tomorrow\nas per the specified time slot");
 
         // 37 to 54 is "starting tomorrow". The larger size runs to 55 to include the newline, and
         // the smaller size covers 55 to 85, "as per the specified time slot".
-        wordTwo.setSpan(new StyleSpan(Typeface.BOLD), 37, 54, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        wordTwo.setSpan(new RelativeSizeSpan(1.2f), 37, 55,0); // set size
-        wordTwo.setSpan(new RelativeSizeSpan(0.8f), 55, 85,0);// set size
+        scheduleNote.setSpan(new StyleSpan(Typeface.BOLD), 37, 54, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        scheduleNote.setSpan(new RelativeSizeSpan(1.2f), 37, 55,0); // set size
+        scheduleNote.setSpan(new RelativeSizeSpan(0.8f), 55, 85,0);// set size
 
-        tvAutoMsg.setText(wordTwo);
-        textView.setText(wordtoSpan);
+        tvAutoMsg.setText(scheduleNote);
+        textView.setText(headline);
     }
 
     private void setUpToolbar() {

@@ -222,8 +222,8 @@ public class BookingCalendarFragment extends BaseFragment {
                 e.printStackTrace();
             }
 
-            String mat = String.format(Locale.getDefault(),"%s, %d",month,calendarMonth.getYearMonth().getYear());
-            textViewMonthYear.setText(mat);
+            String monthYear = String.format(Locale.getDefault(),"%s, %d",month,calendarMonth.getYearMonth().getYear());
+            textViewMonthYear.setText(monthYear);
 
 
             return Unit.INSTANCE;

@@ -336,10 +336,10 @@ public class CustomerActivity extends BaseActivity implements CustomerRecyclerAd
             customerDialog = CustomerDialog.getInstance(bundle);
             customerDialog.show(getSupportFragmentManager(), CustomerDialog.TAG);
             // The activity dismisses the dialog itself once the input has passed validation.
-            customerDialog.setCallback((name1, number1, email1) -> {
+            customerDialog.setCallback((typedName, typedNumber, typedEmail) -> {
                 hideKeyboard();
                 customerDialog.dismiss();
-                addCustomerAPI(name1, number1, email1);
+                addCustomerAPI(typedName, typedNumber, typedEmail);
             });
         }
     }

@@ -1154,8 +1154,8 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
     private void showFragment(Fragment fragment, String tag) {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        Fragment getFragment = manager.findFragmentByTag(tag);
-        if (getFragment == null) {
+        Fragment existing = manager.findFragmentByTag(tag);
+        if (existing == null) {
             transaction.replace(R.id.fl_dashboard, fragment, tag);
             transaction.disallowAddToBackStack();
             transaction.commit();
@@ -1485,9 +1485,9 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
                         // The crop output, already 4:3 and at most 1200x900, is scaled and written
                         // again as "style" in the same "Digi" folder that ShareCreativeActivity's
                         // gallery mode is opened after.
-                        Bitmap b = CommonUtils.scaleBitmap(bitmap, 1200, 900);
+                        Bitmap scaled = CommonUtils.scaleBitmap(bitmap, 1200, 900);
                         String path = "style";
-                        CommonUtils.saveImageFile(b, path, getExternalFilesDir("Digi"));
+                        CommonUtils.saveImageFile(scaled, path, getExternalFilesDir("Digi"));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -212,14 +212,14 @@ public class CountryActivity extends BaseActivity implements CountryRecycleAdapt
 
     private boolean checkPermission() {
 
-        int location = ContextCompat.checkSelfPermission(getApplicationContext(), ACCESS_FINE_LOCATION);
-        int location1 = ContextCompat.checkSelfPermission(getApplicationContext(), ACCESS_COARSE_LOCATION);
-        int location2 = ContextCompat.checkSelfPermission(getApplicationContext(), ACCESS_WIFI_STATE);
-        int location3 = ContextCompat.checkSelfPermission(getApplicationContext(), ACCESS_NETWORK_STATE);
+        int fineLocation = ContextCompat.checkSelfPermission(getApplicationContext(), ACCESS_FINE_LOCATION);
+        int coarseLocation = ContextCompat.checkSelfPermission(getApplicationContext(), ACCESS_COARSE_LOCATION);
+        int wifiState = ContextCompat.checkSelfPermission(getApplicationContext(), ACCESS_WIFI_STATE);
+        int networkState = ContextCompat.checkSelfPermission(getApplicationContext(), ACCESS_NETWORK_STATE);
 
         // All four permissions must be granted; any single denial counts as not permitted.
-        return location == PackageManager.PERMISSION_GRANTED && location1 == PackageManager.PERMISSION_GRANTED &&
-                location2 == PackageManager.PERMISSION_GRANTED && location3 == PackageManager.PERMISSION_GRANTED;
+        return fineLocation == PackageManager.PERMISSION_GRANTED && coarseLocation == PackageManager.PERMISSION_GRANTED &&
+                wifiState == PackageManager.PERMISSION_GRANTED && networkState == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {

@@ -480,16 +480,16 @@ public class RazorPayCheckoutActivity extends BaseActivity implements PaymentRes
     }
 
     @Override
-    public void onPaymentSuccess(String s, PaymentData paymentData) {
+    public void onPaymentSuccess(String razorpayPaymentId, PaymentData paymentData) {
         paymentStatus = AppConstants.PaymentStatus.PAYMENT_SUCCESS;
         verifyPayment(paymentData);
     }
 
     @Override
-    public void onPaymentError(int i, String s, PaymentData paymentData) {
+    public void onPaymentError(int code, String description, PaymentData paymentData) {
         paymentStatus = AppConstants.PaymentStatus.PAYMENT_FAILURE;
         // Codes other than 0 and 2 record the failure without showing a message.
-        switch (i) {
+        switch (code) {
             // payment cancelled by the user
             case 0:
                 showMessage("Payment Cancelled");

@@ -171,8 +171,8 @@ public class ProfileSettingsActivity extends BaseActivity implements SalonTypeAd
                     }
                     // Every crop writes to the same logo.png in the app's external files "Digi"
                     // folder, overwriting the previous one.
-                    File croucedPictureFile = new File(getExternalFilesDir("Digi"), "logo.png");
-                    Uri out = Uri.fromFile(croucedPictureFile);
+                    File croppedLogoFile = new File(getExternalFilesDir("Digi"), "logo.png");
+                    Uri out = Uri.fromFile(croppedLogoFile);
                     Uri imageUri = data.getData();
                     if (imageUri == null) {
                         return;
@@ -258,11 +258,11 @@ public class ProfileSettingsActivity extends BaseActivity implements SalonTypeAd
 
     private void setUpData() {
         String personName = AppPreferenceHelper.getInstance().getName();
-        String email1 = AppPreferenceHelper.getInstance().getUserEmail();
+        String userEmail = AppPreferenceHelper.getInstance().getUserEmail();
         String number = AppPreferenceHelper.getInstance().getUserMobile();
 
         username.setText(personName);
-        email.setText(email1);
+        email.setText(userEmail);
         editTextMobile.setText(number);
 
         String loginWithSocial = AppPreferenceHelper.getInstance().getLoginWith();

@@ -275,12 +275,12 @@ public class MyBookingAdapter extends RecyclerView.Adapter<MyBookingAdapter.View
   }
 
   /**
-   * str is the URI scheme and str2 the intent action. With "tel:" and DIAL, the dialer opens with
-   * the number filled in and nothing is dialled.
+   * scheme is the URI scheme and action the intent action. With "tel:" and DIAL, the dialer opens
+   * with the number filled in and nothing is dialled.
    */
-  private void getOpenCall(Customer customer, String str, String str2) {
-    Uri uri = Uri.parse(str + customer.getContactNumber());
-    Intent open = new Intent(str2, uri);
+  private void getOpenCall(Customer customer, String scheme, String action) {
+    Uri uri = Uri.parse(scheme + customer.getContactNumber());
+    Intent open = new Intent(action, uri);
     try {
       context.startActivity(open);
     } catch (ActivityNotFoundException e) {
@@ -292,9 +292,9 @@ public class MyBookingAdapter extends RecyclerView.Adapter<MyBookingAdapter.View
   /**
    * With "smsto:" and SENDTO, a messaging app opens addressed to the customer.
    */
-  private void getOpenMessage(Customer customer, String str, String str2) {
-    Uri uri = Uri.parse(str + customer.getContactNumber());
-    Intent open = new Intent(str2, uri);
+  private void getOpenMessage(Customer customer, String scheme, String action) {
+    Uri uri = Uri.parse(scheme + customer.getContactNumber());
+    Intent open = new Intent(action, uri);
     try {
       context.startActivity(open);
     } catch (ActivityNotFoundException e) {

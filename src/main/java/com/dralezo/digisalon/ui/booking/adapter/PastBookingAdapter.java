@@ -174,14 +174,14 @@ public class PastBookingAdapter extends RecyclerView.Adapter<PastBookingAdapter.
     }
 
     /**
-     * t is the URI scheme and p the intent action. The number gets a "+91" prefix, e.g.
+     * scheme is the URI scheme and action the intent action. The number gets a "+91" prefix, e.g.
      * "9876543210" becomes "tel:+919876543210".
      */
-    private void getOpenCall(Customer customer, String t, String p) {
+    private void getOpenCall(Customer customer, String scheme, String action) {
         if (customer == null || customer.getContactNumber() == null) return;
-        Uri uri = Uri.parse(t + String.format("+91%s", customer.getContactNumber()));
+        Uri uri = Uri.parse(scheme + String.format("+91%s", customer.getContactNumber()));
 
-        Intent intent = new Intent(p, uri);
+        Intent intent = new Intent(action, uri);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -193,10 +193,10 @@ public class PastBookingAdapter extends RecyclerView.Adapter<PastBookingAdapter.
     /**
      * Same prefixing as getOpenCall, e.g. "9876543210" becomes "smsto:+919876543210".
      */
-    private void getOpenMessage(Customer customer, String smsto, String sendto) {
+    private void getOpenMessage(Customer customer, String scheme, String action) {
         if (customer == null || customer.getContactNumber() == null) return;
-        Uri uri = Uri.parse(smsto + String.format("+91%s", customer.getContactNumber()));
-        Intent intent = new Intent(sendto, uri);
+        Uri uri = Uri.parse(scheme + String.format("+91%s", customer.getContactNumber()));
+        Intent intent = new Intent(action, uri);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {

@@ -94,13 +94,13 @@ public class NavigationAdapter extends BaseExpandableListAdapter {
 
         NavigationItems navigation = (NavigationItems) getGroup(groupPosition);
 
-        LayoutInflater infalInflater = (LayoutInflater) context
+        LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // convertView is ignored and a new row is inflated on every call. Each row therefore
         // starts from layout defaults, which the one-sided setters below rely on, such as the
         // background only being set when expanded.
-        convertView = infalInflater.inflate(R.layout.itemview_navigation, parent, false);
+        convertView = inflater.inflate(R.layout.itemview_navigation, parent, false);
 
         TextView textViewNavigation = convertView.findViewById(R.id.tv_navigation_text);
         TextView textViewActive = convertView.findViewById(R.id.tv_navigation_active);
@@ -155,14 +155,14 @@ public class NavigationAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(final int groupPosition, final int childPosition,
-                             boolean isLasChild, View convertView, ViewGroup parent) {
+                             boolean isLastChild, View convertView, ViewGroup parent) {
 
         NavigationSubItems navigationSubTitle = (NavigationSubItems) getChild(groupPosition, childPosition);
 
-        LayoutInflater infalInflater = (LayoutInflater) context
+        LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        convertView = infalInflater.inflate(R.layout.itemview_navigation_subtitle, parent, false);
+        convertView = inflater.inflate(R.layout.itemview_navigation_subtitle, parent, false);
 
         TextView textViewActive = convertView.findViewById(R.id.tv_navigation_active);
         TextView textViewNavigation = convertView.findViewById(R.id.tv_navigation_sub_text);

@@ -274,9 +274,9 @@ public class HomeFragment extends BaseFragment
                 startActivity(MyBookingActivity.getStartIntent(getActivity()));
                 break;
             case MY_CUSTOMER:
-                Intent intent1 = CustomerActivity.getStartIntent(getActivity());
-                intent1.putExtra("title", "My Customers");
-                startActivity(intent1);
+                Intent customersIntent = CustomerActivity.getStartIntent(getActivity());
+                customersIntent.putExtra("title", "My Customers");
+                startActivity(customersIntent);
                 break;
 
             case MY_SERVICES:

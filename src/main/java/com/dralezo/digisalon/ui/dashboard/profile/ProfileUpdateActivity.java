@@ -125,9 +125,9 @@ public class ProfileUpdateActivity extends BaseActivity {
             return;
         }
 
-        UpdateProfile.Request contactReuest = (contact.updateProfileApi());
+        UpdateProfile.Request contactRequest = (contact.updateProfileApi());
 
-        if (contactReuest == null) {
+        if (contactRequest == null) {
             viewPager.setCurrentItem(1, true);
             return;
         }
@@ -136,12 +136,12 @@ public class ProfileUpdateActivity extends BaseActivity {
         request.setUserId(String.valueOf(AppPreferenceHelper.getInstance().getUserId()));
         request.setBrandId(String.valueOf(AppPreferenceHelper.getInstance().getBrandId()));
 
-        request.setAddress(contactReuest.getAddress());
-        request.setCity(contactReuest.getCity());
-        request.setState(contactReuest.getState());
-        request.setCountry(contactReuest.getCountry());
-        request.setLatitude(contactReuest.getLatitude());
-        request.setLongitude(contactReuest.getLongitude());
+        request.setAddress(contactRequest.getAddress());
+        request.setCity(contactRequest.getCity());
+        request.setState(contactRequest.getState());
+        request.setCountry(contactRequest.getCountry());
+        request.setLatitude(contactRequest.getLatitude());
+        request.setLongitude(contactRequest.getLongitude());
 
 
         showLoading();

@@ -85,22 +85,22 @@ public class ShareFragment extends BaseFragment implements ShareRecycleAdapter.S
             case LOCATION:
                 String lat = AppPreferenceHelper.getInstance().getLatitude();
                 String lon = AppPreferenceHelper.getInstance().getLongitude();
-                String addess = AppPreferenceHelper.getInstance().getStoreAddress();
+                String address = AppPreferenceHelper.getInstance().getStoreAddress();
                 String storeName = AppPreferenceHelper.getInstance().getStoreName();
 
-                String x = "";
+                String message;
                 // The address link is used only when both coordinates are empty. If just one is
                 // empty, the coordinate link is still built with a blank part. For example, lat
                 // 30.7, lon 76.7 and store Glow give "...q=loc:30.7,76.7 (Glow)" after the
                 // description.
                 if (TextUtils.isEmpty(lat) && TextUtils.isEmpty(lon)) {
-                    x = String.format(" http://maps.google.co.in/maps?q=%s", addess);
-                    x = items.getShareDescription() + x;
+                    message = String.format(" http://maps.google.co.in/maps?q=%s", address);
+                    message = items.getShareDescription() + message;
                 } else {
-                    x = String.format(" http://maps.google.com/maps?q=loc:%s,%s (%s)", lat, lon, storeName);
-                    x = items.getShareDescription() + x;
+                    message = String.format(" http://maps.google.com/maps?q=loc:%s,%s (%s)", lat, lon, storeName);
+                    message = items.getShareDescription() + message;
                 }
-                shareIntent(x, items.getShareTitle());
+                shareIntent(message, items.getShareTitle());
                 break;
             case FACEBOOK:
                 String fbUrl = AppPreferenceHelper.getInstance().getFacebookPage();

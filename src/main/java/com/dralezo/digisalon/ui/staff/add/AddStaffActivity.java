@@ -330,9 +330,9 @@ public class AddStaffActivity extends BaseActivity {
      * Uploads the file in the "files" form field; on success only the first returned item is used,
      * and its id replaces any earlier imageId.
      */
-    private void uploadProfile(String f) {
+    private void uploadProfile(String picturePath) {
 
-        File file = new File(f);
+        File file = new File(picturePath);
         RequestBody requestFile =
                 RequestBody.create(
                         MediaType.parse("image/*"),

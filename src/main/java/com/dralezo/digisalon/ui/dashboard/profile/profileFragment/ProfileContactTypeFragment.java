@@ -174,8 +174,8 @@ public class ProfileContactTypeFragment extends BaseFragment implements GPSFuseT
     public void onLocationUpdate(Location lastLocation) throws IOException {
         double latitude = lastLocation.getLatitude();
         double longitude = lastLocation.getLongitude();
-        Geocoder gcd = new Geocoder(getBaseActivity(), Locale.getDefault());
-        List<Address> addresses = gcd.getFromLocation(latitude, longitude, 1);
+        Geocoder geocoder = new Geocoder(getBaseActivity(), Locale.getDefault());
+        List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
 
         if (addresses == null || addresses.size() == 0) {
             hideLoading();

@@ -298,7 +298,7 @@ public class ProfileSalonTypeFragment extends BaseFragment{
         AppApiHelper.getApiHelper().upload(body)
                 .enqueue(new DigiCallback<List<ImageUpload>>(getBaseActivity()) {
                     @Override
-                    public void onSuccess(List<ImageUpload> s) {
+                    public void onSuccess(List<ImageUpload> uploads) {
                         // Hidden before the isAdded check so the indicator is cleared even if the
                         // fragment has detached.
                         hideLoading();
@@ -306,9 +306,9 @@ public class ProfileSalonTypeFragment extends BaseFragment{
                             return;
                         // An empty list keeps the previous imageId and logoUrl. The view still
                         // switches to "Change Logo" with the old image.
-                        if(s.size()!=0) {
-                            imageId = s.get(0).getId();
-                            logoUrl = s.get(0).getUrl();
+                        if(uploads.size()!=0) {
+                            imageId = uploads.get(0).getId();
+                            logoUrl = uploads.get(0).getUrl();
                         }
                         linearLayoutLogo.setVisibility(View.VISIBLE);
                         textViewLogo.setText("Change Logo");
@@ -397,12 +397,12 @@ public class ProfileSalonTypeFragment extends BaseFragment{
         AppApiHelper.getApiHelper().getServiceTypes(1,AppPreferenceHelper.getCountryPreference().getCountryId())
                     .enqueue(new DigiCallback<List<ServiceTypesModel>>(getContext()) {
                         @Override
-                        public void onSuccess(List<ServiceTypesModel> s) {
+                        public void onSuccess(List<ServiceTypesModel> serviceTypes) {
                             hideLoading();
                             if(!isAdded())
                                 return;
                             // Passes the stored service type id along with the list.
-                            salonTypeAdapter.setArrList(s,AppPreferenceHelper.getInstance().getServiceTypeId());
+                            salonTypeAdapter.setArrList(serviceTypes,AppPreferenceHelper.getInstance().getServiceTypeId());
                         }
 
                         @Override
