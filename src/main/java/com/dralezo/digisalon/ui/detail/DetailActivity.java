@@ -136,16 +136,15 @@ public class DetailActivity extends BaseActivity implements CustomerDetailAdapte
     @OnClick(R.id.imv_whatsapp_click)
     public void onWhatsappClick() {
         try {
-            String no = number;
             boolean isInstalled = whatsappInstalledOrNot("com.whatsapp");
             if (isInstalled) {
-                Intent sendIntent = new Intent("android.intent.action.MAIN");
+                Intent sendIntent = new Intent(Intent.ACTION_MAIN);
                 sendIntent.setComponent(new ComponentName("com.whatsapp", "com.whatsapp.Conversation"));
-                sendIntent.putExtra("jid", String.format("91%s@s.whatsapp.net", no));
+                sendIntent.putExtra("jid", String.format("91%s@s.whatsapp.net", number));
                 startActivity(sendIntent);
             } else {
                 Uri uri = Uri.parse("market://details?id=com.whatsapp");
-                Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 Toast.makeText(this, "WhatsApp not Installed", Toast.LENGTH_SHORT).show();
                 startActivity(goToMarket);
             }

@@ -33,8 +33,7 @@ public class YouTubeAPIActivity extends BaseActivity implements SwipeRefreshLayo
     private static final String TAG = YouTubeAPIActivity.class.getSimpleName();
 
     public static Intent getStartIntent(Context context) {
-        Intent intent = new Intent(context, YouTubeAPIActivity.class);
-        return intent;
+        return new Intent(context, YouTubeAPIActivity.class);
     }
 
     @BindView(R.id.toolbar)

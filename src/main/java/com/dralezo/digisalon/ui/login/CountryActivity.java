@@ -61,8 +61,7 @@ public class CountryActivity extends BaseActivity implements CountryRecycleAdapt
     private static final String TAG = CountryActivity.class.getSimpleName();
 
     public static Intent getStartIntent(Context context) {
-        Intent intent = new Intent(context, CountryActivity.class);
-        return intent;
+        return new Intent(context, CountryActivity.class);
     }
 
 

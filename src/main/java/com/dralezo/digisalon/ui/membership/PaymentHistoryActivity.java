@@ -49,8 +49,7 @@ public class PaymentHistoryActivity extends BaseActivity implements SwipeRefresh
      * No extras are needed; the store id is read from preferences when the list loads.
      */
     public static Intent getStartIntent(Context context) {
-        Intent intent = new Intent(context, PaymentHistoryActivity.class);
-        return intent;
+        return new Intent(context, PaymentHistoryActivity.class);
     }
 
     @Override

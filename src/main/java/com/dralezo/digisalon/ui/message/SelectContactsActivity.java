@@ -380,7 +380,7 @@ public class SelectContactsActivity extends BaseActivity implements ContactsRecy
             //getting data from parcels
 
             selectedList = data.getParcelableArrayListExtra("Object");
-            recyclerAdapter.setSelectedList((ArrayList<MyContacts>) selectedList);
+            recyclerAdapter.setSelectedList(selectedList);
         }
     }
 

@@ -213,7 +213,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter<MyBookingAdapter.View
     viewHolder.imvMsgClick.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        getOpenMessage(customer, "smsto:", "android.intent.action.SENDTO");
+        getOpenMessage(customer, "smsto:", Intent.ACTION_SENDTO);
 
 
       }
@@ -221,7 +221,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter<MyBookingAdapter.View
     viewHolder.imvCallClick.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        getOpenCall(customer, "tel:", "android.intent.action.DIAL");
+        getOpenCall(customer, "tel:", Intent.ACTION_DIAL);
 
 
       }
@@ -312,7 +312,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter<MyBookingAdapter.View
       // Any exception, such as no activity to handle the intent, is caught and printed.
       boolean isWhatsappInstalled = whatsappInstalledOrNot("com.whatsapp");
       if (isWhatsappInstalled) {
-        Intent sendIntent = new Intent("android.intent.action.MAIN");
+        Intent sendIntent = new Intent(Intent.ACTION_MAIN);
 
         sendIntent.setComponent(new ComponentName("com.whatsapp", "com.whatsapp.Conversation"));
         sendIntent.putExtra("jid", String.format("91%s@s.whatsapp.net", contactNumber));

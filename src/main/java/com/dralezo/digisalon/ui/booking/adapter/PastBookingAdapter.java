@@ -160,14 +160,14 @@ public class PastBookingAdapter extends RecyclerView.Adapter<PastBookingAdapter.
         holder.imvMsgClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getOpenMessage(customer, "smsto:", "android.intent.action.SENDTO");
+                getOpenMessage(customer, "smsto:", Intent.ACTION_SENDTO);
             }
         });
 
         holder.imvCallClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getOpenCall(customer, "tel:", "android.intent.action.DIAL");
+                getOpenCall(customer, "tel:", Intent.ACTION_DIAL);
             }
         });
 
@@ -219,7 +219,7 @@ public class PastBookingAdapter extends RecyclerView.Adapter<PastBookingAdapter.
             boolean isWhatsappInstalled = whatsappInstalledOrNot("com.whatsapp");
             if (isWhatsappInstalled) {
 
-                Intent sendIntent = new Intent("android.intent.action.MAIN");
+                Intent sendIntent = new Intent(Intent.ACTION_MAIN);
                 sendIntent.setComponent(new ComponentName("com.whatsapp", "com.whatsapp.Conversation"));
                 sendIntent.putExtra("jid", String.format("91%s@s.whatsapp.net", mobileNumber));//phone number without "+" prefix
                 context.startActivity(sendIntent);

@@ -118,14 +118,14 @@ public class ProfileUpdateActivity extends BaseActivity {
      */
     private void updateProfileApi() {
         // Kept in a field because updatePref reads it after the response arrives.
-        request = (salon.updateProfileApi());
+        request = salon.updateProfileApi();
 
         if (request == null) {
             viewPager.setCurrentItem(0, true);
             return;
         }
 
-        UpdateProfile.Request contactRequest = (contact.updateProfileApi());
+        UpdateProfile.Request contactRequest = contact.updateProfileApi();
 
         if (contactRequest == null) {
             viewPager.setCurrentItem(1, true);

@@ -146,9 +146,7 @@ public class ScheduledPostRecycleAdapter  extends RecyclerView.Adapter<Scheduled
         Collections.sort(dataList, new Comparator<Datum>() {
             @Override
             public int compare(Datum o1, Datum o2) {
-                Long v1=o1.getScheduledPublishTime();
-                Long v2=o2.getScheduledPublishTime();
-                return Long.compare(v1, v2);
+                return Long.compare(o1.getScheduledPublishTime(), o2.getScheduledPublishTime());
             }
         });
 

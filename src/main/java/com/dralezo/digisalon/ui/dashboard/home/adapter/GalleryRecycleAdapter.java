@@ -52,7 +52,7 @@ public class GalleryRecycleAdapter extends RecyclerView.Adapter<GalleryRecycleAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_home_banner);
+            imageView = itemView.findViewById(R.id.iv_home_banner);
         }
     }
 }

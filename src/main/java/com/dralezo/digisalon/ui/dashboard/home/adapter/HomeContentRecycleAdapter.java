@@ -115,11 +115,11 @@ public class HomeContentRecycleAdapter extends RecyclerView.Adapter<HomeContentR
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ll_customer = (ConstraintLayout) itemView.findViewById(R.id.ll_customer);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_home_content);
-            textView = (TextView) itemView.findViewById(R.id.tv_home_content_text);
-            textViewCounter = (TextView) itemView.findViewById(R.id.tv_home_content_counter);
-            textViewInitial = (TextView) itemView.findViewById(R.id.tv_home_content_initial);
+            ll_customer = itemView.findViewById(R.id.ll_customer);
+            imageView = itemView.findViewById(R.id.iv_home_content);
+            textView = itemView.findViewById(R.id.tv_home_content_text);
+            textViewCounter = itemView.findViewById(R.id.tv_home_content_counter);
+            textViewInitial = itemView.findViewById(R.id.tv_home_content_initial);
         }
     }
 
