@@ -71,8 +71,8 @@ public class PhonebookActivityTest extends AppTest {
                     ? new String[]{Email.CONTACT_ID, Email.ADDRESS}
                     : new String[]{Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.PHOTO_THUMBNAIL_URI};
             MatrixCursor cursor = new MatrixCursor(columns);
-            Matcher length = Pattern.compile("LENGTH\\(data1\\)>=(\\d+)").matcher(selection == null ? "" : selection);
-            int minLength = length.find() ? Integer.parseInt(length.group(1)) : 0;
+            Matcher minLengthMatch = Pattern.compile("LENGTH\\(data1\\)>=(\\d+)").matcher(selection == null ? "" : selection);
+            int minLength = minLengthMatch.find() ? Integer.parseInt(minLengthMatch.group(1)) : 0;
             for (String[] p : PEOPLE) {
                 if (selection != null && selection.contains("contact_id = ?") && !p[0].equals(args[0])) continue;
                 if (emails ? p[3] == null : p[2].length() < minLength) continue;
