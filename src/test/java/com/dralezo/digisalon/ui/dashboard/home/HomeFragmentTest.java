@@ -71,8 +71,8 @@ public class HomeFragmentTest extends AppTest {
         ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
         DashboardActivity dashboard = controller.get();
         RecyclerView cards = dashboard.findViewById(R.id.rv_home_content);
-        assertTrue(idleUntil(() -> counter(cards, 1).equals("2"), 3000));
-        assertEquals("1", counter(cards, 0));
+        // the two counts come back from separate calls, in either order
+        assertTrue(idleUntil(() -> counter(cards, 1).equals("2") && counter(cards, 0).equals("1"), 3000));
         DashboardActivityTest.started(dashboard);
 
         // the free pack's creatives (newest first) page by themselves, one dot each
