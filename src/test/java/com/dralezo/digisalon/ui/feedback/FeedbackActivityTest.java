@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -139,6 +140,10 @@ public class FeedbackActivityTest extends AppTest {
         price.setText("");
         price.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("Invalid price", lastToast());
+        ShadowToast.reset();
+        price.setText("99999999999"); // beyond int range
+        price.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Invalid price", lastToast());
         price.setText("400");
         price.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertTrue(((TextView) edit.getView().findViewById(R.id.tv_total)).getText().toString().endsWith("400"));
@@ -146,6 +151,37 @@ public class FeedbackActivityTest extends AppTest {
         // Saving re-prices with redemption: 400 less the 50 points.
         assertTrue(idleUntil(() -> shown(activity, R.id.tv_net_amount).endsWith("350"), 5000));
         assertTrue(redeem.isChecked());
+    }
+
+    @Test
+    public void editedPricesStayWithTheirServicesWhenRowsAreReused() throws Exception {
+        salonWithLoyalty(false);
+        JsonObject haircut = store().rows("storeservices").get(0);
+        String[] titles = new String[8];
+        int total = 0;
+        for (int i = 0; i < titles.length; i++) {
+            JsonObject service = haircut.deepCopy();
+            service.remove("id");
+            service.addProperty("title", titles[i] = "Service " + i);
+            service.addProperty("price", 100 + i);
+            total += 100 + i;
+            store().add("storeservices", service);
+        }
+        FeedbackLoyaltyActivity activity = openSale();
+        chooseServices(activity, titles);
+        activity.findViewById(R.id.ll_view_edit).performClick();
+        idle(200);
+        DialogFragment edit = dialog(activity, ServicesViewEditDialog.TAG);
+        RecyclerView list = edit.getView().findViewById(R.id.rv_service);
+        // a short list shows a few rows; scrolling down and back binds the rows to other services
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 200);
+        list.scrollBy(0, 5000);
+        list.scrollBy(0, -5000);
+        EditText first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edt_service_price);
+        first.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(((TextView) edit.getView().findViewById(R.id.tv_total)).getText().toString().endsWith(String.valueOf(total)));
     }
 
     @Test

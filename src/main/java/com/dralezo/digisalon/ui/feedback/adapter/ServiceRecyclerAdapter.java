@@ -59,26 +59,35 @@ public class ServiceRecyclerAdapter extends RecyclerView.Adapter<ServiceRecycler
             AppPreferenceHelper.getCountryPreference().getCountryCurrency()
         ));
         viewHolder.textViewService.setText(storeService.getTitle());
+        // The row's watcher from an earlier bind belongs to another service, so it goes before the
+        // price is set.
+        viewHolder.editTextPrice.removeTextChangedListener(viewHolder.priceWatcher);
         viewHolder.editTextPrice.setText(String.valueOf(storeService.getPrice()));
 
-        // On Done, a non-empty field stores the price and asks the listener to refresh the total.
-        // An empty field shows a toast and sets status to false. Returning false leaves the event
-        // unconsumed, so the default Done handling still runs.
+        // On Done, a non-empty field within int range stores the price, sets status to true and
+        // asks the listener to refresh the total. Any other field shows a toast and sets status to
+        // false. Returning false leaves the event unconsumed, so the default Done handling still
+        // runs.
         viewHolder.editTextPrice.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 if(actionId == EditorInfo.IME_ACTION_DONE) {
                     if (!TextUtils.isEmpty(viewHolder.editTextPrice.getText())) {
-                        // The field must hold plain digits within int range, or parseInt throws.
-                        int price = Integer.parseInt(viewHolder.editTextPrice.getText().toString());
-                        storeService.setPrice(price);
+                        try {
+                            int price = Integer.parseInt(viewHolder.editTextPrice.getText().toString());
+                            storeService.setPrice(price);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(context,"Invalid price",Toast.LENGTH_SHORT).show();
+                            status = false;
+                            return false;
+                        }
+                        status = true;
 
                         if (listener != null) {
                             listener.onPriceChange();
                         }
                     } else {
                         Toast.makeText(context,"Invalid price",Toast.LENGTH_SHORT).show();
-                        // Nothing in this class sets status back to true.
                         status = false;
                         return false;
                     }
@@ -88,7 +97,7 @@ public class ServiceRecyclerAdapter extends RecyclerView.Adapter<ServiceRecycler
             }
         });
 
-        viewHolder.editTextPrice.addTextChangedListener(new TextWatcher() {
+        viewHolder.editTextPrice.addTextChangedListener(viewHolder.priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -96,10 +105,15 @@ public class ServiceRecyclerAdapter extends RecyclerView.Adapter<ServiceRecycler
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Typing updates the model on every change but does not notify the listener, so
-                // the total refreshes only on Done.
+                // the total refreshes only on Done. A number beyond int range keeps the last price,
+                // and Done then reports it invalid.
                 if (!TextUtils.isEmpty(s)) {
-                    int price = Integer.parseInt(s.toString());
-                    storeService.setPrice(price);
+                    try {
+                        int price = Integer.parseInt(s.toString());
+                        storeService.setPrice(price);
+                    } catch (NumberFormatException e) {
+                        // left to Done
+                    }
                 }
             }
 
@@ -117,6 +131,7 @@ public class ServiceRecyclerAdapter extends RecyclerView.Adapter<ServiceRecycler
     public class ViewHolder extends RecyclerView.ViewHolder{
         TextView textViewService, textViewCurrency;
         EditText editTextPrice;
+        TextWatcher priceWatcher;
         public ViewHolder(View itemView) {
             super(itemView);
             textViewService = itemView.findViewById(R.id.tv_service_name);
