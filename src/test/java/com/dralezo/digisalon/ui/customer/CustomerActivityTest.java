@@ -73,18 +73,20 @@ public class CustomerActivityTest extends AppTest {
         addCustomer("zoya Khan", "9811100001", 40);
         addCustomer("Arun Mehta", "9822200002", 12);
         addCustomer("meena Iyer", "9833300003", 0);
+        addCustomer(null, "9855500005", 0); // a customer without a name sorts first
         JsonObject other = addCustomer("Other Brand", "9844400004", 0);
         store().update("customers", other.get("id").getAsLong(), jsonOf("brand", 999));
 
         CustomerActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.rv_customer);
         List<View> rows = rows(list);
-        assertEquals(3, rows.size());
-        assertEquals("Arun Mehta", text(rows.get(0), R.id.customer_name));
-        assertEquals("meena Iyer", text(rows.get(1), R.id.customer_name));
-        assertEquals("zoya Khan", text(rows.get(2), R.id.customer_name));
-        assertEquals("12", text(rows.get(0), R.id.tv_points));
-        assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.ll_points).getVisibility());
+        assertEquals(4, rows.size());
+        assertEquals("", text(rows.get(0), R.id.customer_name));
+        assertEquals("Arun Mehta", text(rows.get(1), R.id.customer_name));
+        assertEquals("meena Iyer", text(rows.get(2), R.id.customer_name));
+        assertEquals("zoya Khan", text(rows.get(3), R.id.customer_name));
+        assertEquals("12", text(rows.get(1), R.id.tv_points));
+        assertEquals(View.VISIBLE, rows.get(1).findViewById(R.id.ll_points).getVisibility());
 
         search(activity).setQuery("333", false);
         rows = rows(list);

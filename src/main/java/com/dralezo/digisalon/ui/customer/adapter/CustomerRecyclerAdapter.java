@@ -179,15 +179,15 @@ public class CustomerRecyclerAdapter extends RecyclerView.Adapter<CustomerRecycl
 
     /**
      * Sorts the caller's list in place, comparing lowercased names, and keeps that same instance.
-     * Every entry and its name must be non-null, or the comparator throws. Later changes the
-     * caller makes to the list show here once notified.
+     * Every entry must be non-null, or the comparator throws; a null name sorts as empty. Later
+     * changes the caller makes to the list show here once notified.
      */
     public void setCustomerArrayList(List<Customer> customerArrayList) {
         Collections.sort(customerArrayList, new Comparator<Customer>() {
             @Override
             public int compare(Customer first, Customer second) {
-                return first.getName().toLowerCase()
-                        .compareTo(second.getName().toLowerCase());
+                return (first.getName() == null ? "" : first.getName()).toLowerCase()
+                        .compareTo((second.getName() == null ? "" : second.getName()).toLowerCase());
             }
         });
         this.customerArrayList = customerArrayList;
