@@ -345,9 +345,16 @@ public class AutoPostActivity extends BaseActivity implements FacebookPagesDialo
     private void generateRequests() {
         List<GraphRequest> requests = new ArrayList<>();
         String endPoint = String.format("/%s/photos", AppPreferenceHelper.getInstance().getFacebookPageId());
-        // Counting continues from the stored day count so new posts follow earlier ones. For
-        // example, a stored 5 and three creatives give offsets 6, 7 and 8, and 8 is saved.
-        inc = AppPreferenceHelper.getInstance().getAutoPostDays();
+        // Counting continues after the last scheduled post so new posts follow earlier ones. The
+        // stored day count ran from the day it was saved, so it is counted again from today: the
+        // last post's day less today, or 0 once it has passed. For example, posts saved
+        // yesterday with 5 stored and three creatives now give offsets 5, 6 and 7, and 7 is saved.
+        Calendar lastPost = Calendar.getInstance();
+        lastPost.setTimeInMillis(AppPreferenceHelper.getInstance().getAutoExpiryTime() * 1000);
+        lastPost.set(Calendar.HOUR_OF_DAY, mHourOfDay);
+        lastPost.set(Calendar.MINUTE, mMinute);
+        inc = (int) Math.max(0,
+                Math.round((lastPost.getTimeInMillis() / 1000 - getPostTime(0)) / 86400.0));
         // creatives stays empty until getCreativeApi succeeds with a non-empty list.
         if (creatives.size() == 0) {
             showMessage("New Posts will be shared shortly by My Digi Salon team. Please checkback later.");

@@ -38,6 +38,11 @@ public class AutoPostActivityTest extends MarketingTest {
         loginWithFacebook();
         pageStored();
         onPackage(2);
+        // five posts were scheduled three days ago, so the last one is two days from now
+        Calendar lastPost = Calendar.getInstance();
+        lastPost.add(Calendar.DAY_OF_MONTH, 2);
+        prefs().setAutoExpiryTime(lastPost.getTimeInMillis() / 1000);
+        prefs().setAutoPostDays(5);
         AutoPostActivity activity = launch(AutoPostActivity.class);
         pickRange(activity, 1);
         assertEquals(1, prefs().getAutoPostSelectionPosition());
@@ -52,9 +57,9 @@ public class AutoPostActivityTest extends MarketingTest {
 
         List<JsonObject> posts = store().facebookPosts(PAGE_ID);
         assertEquals(3, posts.size());
-        Calendar day = Calendar.getInstance();
+        Calendar day = lastPost;
         for (JsonObject post : posts) {
-            day.add(Calendar.DAY_OF_MONTH, 1); // from tomorrow, one a day
+            day.add(Calendar.DAY_OF_MONTH, 1); // from the day after the last post, one a day
             assertFalse(post.get("published").getAsBoolean());
             Calendar at = Calendar.getInstance();
             at.setTimeInMillis(post.get("scheduled_publish_time").getAsLong() * 1000);
@@ -67,7 +72,7 @@ public class AutoPostActivityTest extends MarketingTest {
         assertTrue(prefs().getAutoPost());
         assertEquals(10, prefs().getAutoPostHour());
         assertEquals(30, prefs().getAutoPostMinute());
-        assertEquals(3, prefs().getAutoPostDays());
+        assertEquals(5, prefs().getAutoPostDays());
         assertTrue(activity.isFinishing());
     }
 
