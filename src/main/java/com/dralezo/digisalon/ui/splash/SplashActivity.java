@@ -164,7 +164,12 @@ public class SplashActivity extends BaseActivity
 
       @Override
       public void onFailure() {
-
+        // The failure toast is shown; the dashboard runs on the stored configuration and asks for
+        // it again itself.
+        if (isDestroyed()) {
+          return;
+        }
+        openDashboard();
       }
     });
   }

@@ -1,6 +1,9 @@
 package com.dralezo.digisalon.ui.splash;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.dralezo.digisalon.AppTest;
 import com.dralezo.digisalon.ui.dashboard.AppUpdateDialog;
@@ -39,6 +42,13 @@ public class SplashActivityTest extends AppTest {
         loginOwner();
         assertEquals(DashboardActivity.class.getName(), routeFromSplash().getComponent().getClassName());
         assertNotNull(prefs().getLoginWith());
+
+        // with no network the configuration can't be had: the dashboard opens on the stored one
+        ConnectivityManager network = ApplicationProvider.getApplicationContext().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(null);
+        Intent next = routeFromSplash();
+        assertNotNull(next);
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
