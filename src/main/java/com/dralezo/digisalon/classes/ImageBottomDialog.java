@@ -7,6 +7,10 @@ import com.dralezo.digisalon.R;
  */
 public class ImageBottomDialog extends PreviewDialog {
 
+    /** For the system's re-creation of the sheet; see PreviewDialog(). */
+    public ImageBottomDialog() {
+    }
+
     public ImageBottomDialog(final ImageListener imageListener) {
         super(R.layout.bottom_sheet_image, new int[]{R.id.cv_gallery, R.id.cv_camera},
                 new OptionListener() {

@@ -2,7 +2,9 @@ package com.dralezo.digisalon.classes;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -52,10 +54,31 @@ public class PreviewDialog extends BaseDialogFragment {
                 });
     }
 
+    /**
+     * Used by the system to re-create the sheet, e.g. after rotation. The listener is not kept
+     * across that, so the re-created sheet closes at once and shows nothing.
+     */
+    public PreviewDialog() {
+        this(0, new int[0], null);
+    }
+
     protected PreviewDialog(int layout, int[] optionIds, OptionListener optionListener) {
         this.layout = layout;
         this.optionIds = optionIds;
         this.optionListener = optionListener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (optionListener == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return optionListener == null ? null : super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -7,6 +7,10 @@ import com.dralezo.digisalon.R;
  */
 public class SchedulePostEditBottomDialog extends PreviewDialog {
 
+    /** For the system's re-creation of the sheet; see PreviewDialog(). */
+    public SchedulePostEditBottomDialog() {
+    }
+
     public SchedulePostEditBottomDialog(final SheetListener sheetListener) {
         super(R.layout.bottom_sheet_schedule_edit, new int[]{R.id.cv_edit, R.id.cv_delete},
                 new OptionListener() {

@@ -16,6 +16,10 @@ import com.dralezo.digisalon.utils.AppConstants;
  */
 public class ShareCreativeChooserDialog extends PreviewDialog {
 
+    /** For the system's re-creation of the sheet; see PreviewDialog(). */
+    public ShareCreativeChooserDialog() {
+    }
+
     public ShareCreativeChooserDialog(final ShareListener shareListener) {
         super(R.layout.bottom_sheet_share_chooser, new int[]{R.id.cv_post_now, R.id.cv_schedule},
                 new OptionListener() {

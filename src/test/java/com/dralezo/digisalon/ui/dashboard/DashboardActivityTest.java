@@ -34,6 +34,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -172,6 +173,19 @@ public class DashboardActivityTest extends AppTest {
         // the drawer's package card opens the packs
         dashboard.findViewById(R.id.cardview).performClick();
         assertEquals(SubscriptionActivity.class.getName(), nextStarted(dashboard).getComponent().getClassName());
+    }
+
+    @Test
+    public void galleryOptionsSheetClosesWhenTheScreenIsRecreated() throws Exception {
+        loginOwner();
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        idle(500);
+        controller.get().findViewById(R.id.action_bottom_gallery).performClick();
+        idle(100);
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("PreviewDialog"));
+        controller.recreate(); // as on rotation
+        idle(300);
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("PreviewDialog"));
     }
 
     @Test
