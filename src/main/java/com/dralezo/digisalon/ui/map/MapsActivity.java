@@ -201,18 +201,27 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
                 centerLongitude = midLatLng.longitude;
 
                 Geocoder geocoder = new Geocoder(MapsActivity.this);
-                try {
-                    // Only one result is asked for, and its first address line is shown. An empty
-                    // result or an IOException leaves the previous address text in place.
-                    List<Address> addressList = geocoder.getFromLocation(
-                            midLatLng.latitude, midLatLng.longitude, 1);
-                    if (addressList != null && addressList.size() > 0) {
-                        String locality = addressList.get(0).getAddressLine(0);
-                        textViewAddress.setText(locality);
+                // The lookup can wait on the network, so it runs off the main thread. Its address
+                // is shown only while the screen is open and the camera has not moved on since.
+                new Thread(() -> {
+                    try {
+                        // Only one result is asked for, and its first address line is shown. An
+                        // empty result or an IOException leaves the previous address text in place.
+                        List<Address> addressList = geocoder.getFromLocation(
+                                midLatLng.latitude, midLatLng.longitude, 1);
+                        if (addressList != null && addressList.size() > 0) {
+                            String locality = addressList.get(0).getAddressLine(0);
+                            runOnUiThread(() -> {
+                                if (!isDestroyed() && centerLatitude == midLatLng.latitude
+                                        && centerLongitude == midLatLng.longitude) {
+                                    textViewAddress.setText(locality);
+                                }
+                            });
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                }).start();
             }
         });
 
