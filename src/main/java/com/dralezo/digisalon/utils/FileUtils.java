@@ -132,7 +132,8 @@ public final class FileUtils {
             name = uri.getLastPathSegment() == null ? "upload" : new File(uri.getLastPathSegment()).getName();
         }
 
-        File file = new File(context.getCacheDir(), name);
+        // Only the last part of the name is kept, so the copy stays in the cache folder.
+        File file = new File(context.getCacheDir(), new File(name).getName());
         InputStream in = null;
         OutputStream out = null;
         try {
