@@ -1,12 +1,14 @@
 package com.dralezo.digisalon.data.api.model;
 
+import android.os.Parcel;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 /**
- * Adds booking-only fields to ServicesModel. It is Serializable here and Parcelable through the
- * parent.
+ * Adds booking-only fields to ServicesModel. It is Serializable here, and Parcelable through the
+ * parent with its own fields written after the parent's.
  */
 public class BookingServices extends ServicesModel implements Serializable {
 
@@ -18,6 +20,34 @@ public class BookingServices extends ServicesModel implements Serializable {
 
     @SerializedName("user")
     private User user;
+
+    public BookingServices() {
+    }
+
+    protected BookingServices(Parcel in) {
+        super(in);
+        categorieTitle = in.readString();
+        user = (User) in.readSerializable();
+    }
+
+    public static final Creator<BookingServices> CREATOR = new Creator<BookingServices>() {
+        @Override
+        public BookingServices createFromParcel(Parcel in) {
+            return new BookingServices(in);
+        }
+
+        @Override
+        public BookingServices[] newArray(int size) {
+            return new BookingServices[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        super.writeToParcel(parcel, i);
+        parcel.writeString(categorieTitle);
+        parcel.writeSerializable(user);
+    }
 
     public String getCategorieTitle() {
         return categorieTitle;
