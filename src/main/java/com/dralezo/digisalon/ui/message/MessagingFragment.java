@@ -57,7 +57,7 @@ public class MessagingFragment extends BaseFragment {
     }
 
     public static Intent getStartIntent(Context context) {
-        return new Intent(context, MessagingFragment.class);
+        return new Intent(context, MessagingActivity.class);
     }
 
     public static MessagingFragment getInstance(Bundle bundle) {
