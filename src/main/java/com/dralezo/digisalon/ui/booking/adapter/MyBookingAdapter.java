@@ -293,13 +293,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter<MyBookingAdapter.View
    * With "smsto:" and SENDTO, a messaging app opens addressed to the customer.
    */
   private void getOpenMessage(Customer customer, String scheme, String action) {
-    Uri uri = Uri.parse(scheme + customer.getContactNumber());
-    Intent open = new Intent(action, uri);
-    try {
-      context.startActivity(open);
-    } catch (ActivityNotFoundException e) {
-      e.printStackTrace();
-    }
+    getOpenCall(customer, scheme, action);
   }
 
 

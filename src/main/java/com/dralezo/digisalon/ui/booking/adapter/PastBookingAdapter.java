@@ -194,14 +194,7 @@ public class PastBookingAdapter extends RecyclerView.Adapter<PastBookingAdapter.
      * Same prefixing as getOpenCall, e.g. "9876543210" becomes "smsto:+919876543210".
      */
     private void getOpenMessage(Customer customer, String scheme, String action) {
-        if (customer == null || customer.getContactNumber() == null) return;
-        Uri uri = Uri.parse(scheme + String.format("+91%s", customer.getContactNumber()));
-        Intent intent = new Intent(action, uri);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
+        getOpenCall(customer, scheme, action);
     }
 
     /**
